@@ -1,0 +1,7 @@
+package com.milavo.originsupp.event;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class BaseEvent {
+}

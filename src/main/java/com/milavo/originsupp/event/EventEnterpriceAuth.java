@@ -1,0 +1,8 @@
+package com.milavo.originsupp.event;
+
+/**
+ * 事件
+ */
+public class EventEnterpriceAuth {
+	
+}

@@ -1,0 +1,19 @@
+package com.milavo.originsupp.http.request;
+
+import com.milavo.originsupp.AccountHelper;
+
+public class AddGoodRequest extends BaseMultiApiRequest {
+
+    public AddGoodRequest(String... args) {
+        addParameter("actId", args[0])
+                .addParameter("userId", AccountHelper.getMemberId())
+                .addParameter("productType", "1")
+                .addParameter("pageNum", args[1])
+                .addParameter("pageSize", "20");
+    }
+
+    @Override
+    public String setSubUrl() {
+        return "activityPromotion/product/list";
+    }
+}

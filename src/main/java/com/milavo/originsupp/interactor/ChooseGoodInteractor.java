@@ -1,0 +1,7 @@
+package com.milavo.originsupp.interactor;
+
+public interface ChooseGoodInteractor extends BaseInteractor {
+
+    void getProductList(String businessId, String categoryId);
+
+}

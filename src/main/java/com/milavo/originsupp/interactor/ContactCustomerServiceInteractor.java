@@ -1,0 +1,4 @@
+package com.milavo.originsupp.interactor;
+
+public interface ContactCustomerServiceInteractor extends BaseInteractor {
+}

@@ -1,0 +1,6 @@
+package com.milavo.originsupp.interactor;
+
+public interface ContactUsInteractor extends BaseInteractor {
+
+    String[] setItemContent();
+}

@@ -1,0 +1,6 @@
+package com.milavo.originsupp.interactor;
+
+public interface GetMarketInfoInteractor extends BaseInteractor {
+
+    void getMarketInfo();
+}

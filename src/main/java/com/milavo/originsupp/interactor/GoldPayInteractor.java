@@ -1,0 +1,6 @@
+package com.milavo.originsupp.interactor;
+
+public interface GoldPayInteractor extends BaseInteractor{
+
+    void getUserToGoldPage();
+}

@@ -1,0 +1,7 @@
+package com.milavo.originsupp.interactor;
+
+public interface GoodsCategoryInteractor extends BaseInteractor {
+
+    void addGoodsCategory();
+
+}

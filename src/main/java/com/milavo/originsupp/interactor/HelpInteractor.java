@@ -1,0 +1,6 @@
+package com.milavo.originsupp.interactor;
+
+public interface HelpInteractor extends BaseInteractor {
+
+    String[] getItemContents();
+}

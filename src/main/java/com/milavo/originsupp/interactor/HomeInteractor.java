@@ -1,0 +1,24 @@
+package com.milavo.originsupp.interactor;
+
+import com.milavo.originsupp.base.BaseLazyFragment;
+
+import java.util.List;
+
+public interface HomeInteractor extends BaseInteractor {
+
+    List<BaseLazyFragment> getPagerFragments();
+
+    void autoCheckUpdate(int isManual);
+
+    void onAppStartupCount(String memberId,
+
+                           String registerCID,
+
+                           String source,
+
+                           String fromCode,
+
+                           String devid,
+
+                           String alpSource);
+}

@@ -1,0 +1,10 @@
+package com.milavo.originsupp.interactor;
+
+public interface LocationInteractor {
+
+    void getAllProvince(String countryId);
+
+    void getChildCity(String provinceId);
+
+    void getChildCounty(String cityId);
+}

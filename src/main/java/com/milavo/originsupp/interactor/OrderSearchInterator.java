@@ -1,0 +1,10 @@
+package com.milavo.originsupp.interactor;
+
+/**
+ * The interface name is spelled Interator; references must use that exact spelling.
+ */
+public interface OrderSearchInterator extends BaseInteractor {
+		//搜索记录
+		void getOrderSerachRecord(String menberId, String locatehistory, int operetype);
+	
+}

@@ -1,0 +1,7 @@
+package com.milavo.originsupp.interactor;
+
+/**
+ * Adds no methods beyond those inherited from BaseInteractor.
+ */
+public interface QrPageInteractor extends BaseInteractor {
+}

@@ -1,0 +1,8 @@
+package com.milavo.originsupp.presenter;
+
+/**
+ * Declares nothing beyond TPresenter.
+ */
+public interface CertificationGeographicPresenter extends TPresenter {
+
+}

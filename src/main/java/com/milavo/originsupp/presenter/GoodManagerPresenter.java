@@ -1,0 +1,7 @@
+package com.milavo.originsupp.presenter;
+
+/**
+ * Declares nothing beyond TPresenter.
+ */
+public interface GoodManagerPresenter extends TPresenter {
+}

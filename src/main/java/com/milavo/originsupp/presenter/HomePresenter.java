@@ -1,0 +1,20 @@
+package com.milavo.originsupp.presenter;
+
+public interface HomePresenter extends TPresenter {
+    void initUmengConfig();
+
+    void checkGoldSupp();
+
+    void checkUpdate(boolean isShowUpdate);
+
+    void installApk();
+
+    void onAppStartupCount(String moduleId);
+
+    void registerScreenListener();
+
+    /**
+     * Counterpart of registerScreenListener.
+     */
+    void unRegisterScreenListener();
+}

@@ -1,0 +1,7 @@
+package com.milavo.originsupp.presenter;
+
+/**
+ * Declares nothing beyond Presenter.
+ */
+public interface MainGoodsPresenter extends Presenter {
+}

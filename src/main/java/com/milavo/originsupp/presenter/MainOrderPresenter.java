@@ -1,0 +1,8 @@
+package com.milavo.originsupp.presenter;
+
+/**
+ * Declares nothing beyond Presenter.
+ */
+public interface MainOrderPresenter extends Presenter {
+    
+}

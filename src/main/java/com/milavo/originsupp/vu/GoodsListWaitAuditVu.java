@@ -1,0 +1,45 @@
+package com.milavo.originsupp.vu;
+
+import com.milavo.originsupp.base.BaseLoadOneVu;
+import com.milavo.originsupp.http.dto.GoodsDTO;
+
+import java.util.List;
+
+/**
+ * 
+ *  我的货源 待审核
+ */
+public interface GoodsListWaitAuditVu extends BaseLoadOneVu {
+
+	void upAndDownSuccess();
+
+	/**
+	 * Categories, goods and currentPosition arrive together in one call.
+	 */
+	void showCatagateAndContentData(List<GoodsDTO.ProductListEntity> categoryList, List<GoodsDTO> goodsList, int currentPosition);
+
+	void setLeftListViewVisiableMet(int visibility);
+	
+	/**
+	 * Refresh state is set apart from the data call.
+	 */
+	void setRefreshStatus();
+	
+	/**设置没有数据的图片*/
+	void setShowNotDataImage(int imageDatares);
+	
+	/**设置服务忙时的图片*/
+	void setShowServiceBusyImage(int imageServiceBusyres);
+	
+	/**设置没有网络的图片*/
+	void setShowNotNetImage(int imageNotNetWorkres);
+	
+	/**是否需要隐藏刷新控件及加载控件*/
+	void isHideMaterialRefreshLayout (int visible);
+	
+	/**
+	 * This list has no stock or price change calls, unlike the other goods lists.
+	 */
+	void showMsg(String msg);
+
+}
