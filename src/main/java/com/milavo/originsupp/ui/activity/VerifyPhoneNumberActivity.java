@@ -23,7 +23,7 @@ import com.milavo.originsupp.netstatus.NetUtils;
 import com.milavo.originsupp.presenter.VerifyPhoneNumberPresenter;
 import com.milavo.originsupp.presenter.impl.VerifyPhoneNumberPresenterImpl;
 import com.milavo.originsupp.util.ActivityUtils;
-import com.milavo.originsupp.util.ClearEditText;
+import com.milavo.originsupp.view.ClearEditText;
 import com.milavo.originsupp.util.CommonUtils;
 import com.milavo.originsupp.util.CompatibilityUtils;
 import com.milavo.originsupp.util.SmsUtil;
