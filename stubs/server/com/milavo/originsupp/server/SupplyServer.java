@@ -127,7 +127,9 @@ public class SupplyServer {
     }
 
     public void on(String path, Endpoint endpoint) {
-        endpoints.put(normalize(path), endpoint);
+        if (endpoints.put(normalize(path), endpoint) != null) {
+            throw new IllegalStateException("endpoint registered twice: " + path);
+        }
     }
 
     /** Starts listening on 127.0.0.1 at the port given (0: any free port). */
