@@ -11,7 +11,7 @@ import java.util.Locale;
 public class ResetPasswordRequest extends BaseMultiApiRequest {
     public ResetPasswordRequest(String...param){
             addParameter("account", param[0]);
-            addParameter("password", MD5Util.MD5(param[1]+ "PASSWORD_SALT_PLACEHOLDER").toUpperCase(Locale.US));
+            addParameter("password", MD5Util.MD5(param[1]+ "<password-salt>").toUpperCase(Locale.US));
             addParameter("type", param[2]);//type参数值为verifyCode参数值对应的type
             addParameter("level", "4");
             addParameter("regetype", "6");
