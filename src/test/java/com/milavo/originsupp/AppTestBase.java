@@ -14,12 +14,14 @@ import com.milavo.originsupp.server.SupplyServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.simple.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.concurrent.Callable;
 
@@ -32,14 +34,24 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    private static final String RUNNING_SERVER = "originsupp.server.running";
     private static SupplyServer shared = null;
     protected SupplyServer server = null;
 
-    /** The server at the address the build gives the app (originsupp.host), with fresh data. */
+    /**
+     * The server at the address the build gives the app (originsupp.host), with fresh data. A test
+     * class in another Robolectric sandbox has its own copy of this class: the running server, kept
+     * in the JVM's properties, is then stopped and started anew.
+     */
     public static SupplyServer server() throws Exception {
-        if (shared == null) {
+        Object running = System.getProperties().get(RUNNING_SERVER);
+        if (shared == null || running != shared) {
+            if (running != null) {
+                running.getClass().getMethod("stop").invoke(running);
+            }
             URI host = URI.create(System.getProperty("originsupp.host"));
             shared = new SupplyServer().start(host.getPort());
+            System.getProperties().put(RUNNING_SERVER, shared);
         } else {
             shared.reset();
         }
@@ -50,6 +62,14 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = server();
         grantPermissions(RuntimeEnvironment.getApplication());
+    }
+
+    /** Screens a test left open must not receive this test's events: each test gets a new bus. */
+    @Before
+    public void forgetSubscribers() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("sDefault");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The seeded supplier (see stubs/server/seed.json): account and password. */

@@ -175,7 +175,8 @@ public class SupplyServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = normalize(exchange.getRequestURI().getPath());
+            // the raw text: a path starting "//" (a sub-URL with a leading slash) would be read as a host by getPath
+            String path = normalize(URLDecoder.decode(exchange.getRequestURI().toString().split("\\?")[0], "UTF-8"));
             if (path.startsWith(Store.FILES + "/")) {
                 byte[] file = store.file(path.substring(Store.FILES.length() + 1));
                 answer(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");

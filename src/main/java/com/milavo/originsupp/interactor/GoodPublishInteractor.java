@@ -18,7 +18,8 @@ public interface GoodPublishInteractor extends BaseInteractor {
                      String totalWeight, String totalSize, String sendDate, String sendGoodsType, String carType,
                      String carLength, String freight, String shipperName, String startDetailedAddress,
                      String endDetailedAddress, String selectedList, String remark, String sProvinceName,
-                     String sCityName, String sAreaName, String eProvinceName, String eCityName, String eAreaName);
+                     String sCityName, String sAreaName, String eProvinceName, String eCityName, String eAreaName,
+                     String memberAddressId);
 
     /**
      * 获取车型和货物类型

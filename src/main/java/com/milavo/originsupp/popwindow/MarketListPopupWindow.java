@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.milavo.originsupp.AccountHelper;
 import com.milavo.originsupp.R;
 import com.milavo.originsupp.adapter.MarketListAdapter;
 import com.milavo.originsupp.http.dto.MarketDto;
@@ -51,6 +52,9 @@ public class MarketListPopupWindow implements AdapterView.OnItemClickListener,Ma
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		MarketDto.MarketInfo info =  adapter.getItem(position);
+		// 记住选的市场：列表再打开时它以橙色显示
+		AccountHelper.setLastMarketId(info.getId());
+		AccountHelper.setLastMarketName(info.getMarketName());
 		if (listener!=null){
 			listener.onMarketSelected(info);
 		}

@@ -18,7 +18,7 @@ public class DataCleanManager {
 	}
 
 	/**
-	 * 目录（含子目录）的总大小，格式化为e.g. "0.0Byte"、"12.50KB"、"1.20MB"
+	 * 目录（含子目录）的总大小，格式化为e.g. "0.0B"、"12.50KB"、"1.20MB"
 	 */
 	public static String getCacheSize(File file) throws Exception {
 		return getFormatSize(getFolderSize(file));
@@ -63,7 +63,7 @@ public class DataCleanManager {
 	private static String getFormatSize(double size) {
 		double kiloByte = size / 1024;
 		if (kiloByte < 1) {
-			return size + "Byte";
+			return size + "B";
 		}
 		double megaByte = kiloByte / 1024;
 		if (megaByte < 1) {

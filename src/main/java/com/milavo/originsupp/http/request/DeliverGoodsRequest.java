@@ -14,14 +14,14 @@ public class DeliverGoodsRequest extends BaseMultiApiRequest {
      * Values for the type argument; setSubUrl picks the endpoint from them.
      */
     public static final int GOOD_PUBLISH = 0;
-    public static final int GOOD_MODIFY = 1;
+    public static final int GOOD_MODIFY = 2;
 
     private int type;
 
 
     /**
-     * Expects 31 params (indices 0-30); member id and shipper phone come from AccountHelper
-     * instead.
+     * Expects 32 params (indices 0-31, the last the memberAddressId of the goods changed); member
+     * id and shipper phone come from AccountHelper instead.
      */
     public DeliverGoodsRequest(int type, String... params) {
         this.type = type;
@@ -142,6 +142,10 @@ public class DeliverGoodsRequest extends BaseMultiApiRequest {
             addParameter("eAreaName", params[30]);
         }
 
+        if (!TextUtils.isEmpty(params[31])) {
+            addParameter("memberAddressId", params[31]);
+        }
+
         // Shipper phone is the account's, not a caller param.
         addParameter("shipperMobile",AccountHelper.getUserPhone());
 
@@ -156,6 +160,7 @@ public class DeliverGoodsRequest extends BaseMultiApiRequest {
                 subUrl = "v30/deliver/add";
                 break;
             case GOOD_MODIFY:
+                subUrl = "v29/deliver/update";
                 break;
         }
 

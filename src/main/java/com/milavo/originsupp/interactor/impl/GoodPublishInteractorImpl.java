@@ -45,14 +45,14 @@ public class GoodPublishInteractorImpl implements GoodPublishInteractor {
     		String endLng, String endLat, String goodsType, String totalWeight, String totalSize, String sendDate, String sendGoodsType,
     		String carType, String carLength, String freight, String shipperName, String startDetailedAddress, String endDetailedAddress,
     		String selectedList, String remark, String sProvinceName, String sCityName, String sAreaName, String eProvinceName, String eCityName,
-    		String eAreaName) {
+    		String eAreaName, String memberAddressId) {
         // startAreas and endAreas each need at least three entries, read as indexes 0 to 2. Fewer
         // entries throw ArrayIndexOutOfBoundsException, and a null array throws
         // NullPointerException.
         DeliverGoodsRequest deliverGoods = new DeliverGoodsRequest(type, startAreas[0], startAreas[1], startAreas[2], startDetail, startLng, startLat,
                 endAreas[0], endAreas[1], endAreas[2], endDetail, endLng, endLat, goodsType, totalWeight, totalSize, sendDate, sendGoodsType, carType,
                 carLength, freight, shipperName, startDetailedAddress, endDetailedAddress, selectedList, remark, sProvinceName, sCityName, sAreaName,
-                eProvinceName, eCityName, eAreaName);
+                eProvinceName, eCityName, eAreaName, memberAddressId);
         deliverGoods.postRequest(new BaseMultilResultCallback<DeliverDTO>(baseMultiLoadedListener, true) {
             @Override
             public void onSuccessMet(DeliverDTO deliverDTO) {

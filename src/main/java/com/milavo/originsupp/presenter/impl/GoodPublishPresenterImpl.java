@@ -437,7 +437,7 @@ public class GoodPublishPresenterImpl implements GoodPublishPresenter,
 						totalWeight, totalVolumn, sendDate, "1", carType, "-1", price,
 						contactName,startDetailedAddress,endDetailedAddress,selectedList.toString(), remark,
 						sProvinceName,sCityName,sAreaName,
-						eProvinceName,eCityName,eAreaName);
+						eProvinceName,eCityName,eAreaName,memberAddressId);
 
 	}
 
@@ -611,10 +611,10 @@ public class GoodPublishPresenterImpl implements GoodPublishPresenter,
 		selectedGoodBean = new SelectedGoodBean();
 		selectedGoodBean.setSelectGoods(selectGoods);
 
-		// Stored goods type, send date type and car type are used directly as indexes into the
-		// local resource arrays, not into the server lists.
+		// Stored send date type and car type are used directly as indexes into the local resource
+		// arrays, not into the server lists; the goods type code is the index plus 101.
 		String goodType = goodsTypeDatas
-				.get(Integer.parseInt(goodInfoDTO.getGoodsType()));
+				.get(Integer.parseInt(goodInfoDTO.getGoodsType()) - 101);
 
 		String loadTime = "";
 		if (!TextUtils.isEmpty(goodInfoDTO.getSendDate())) {

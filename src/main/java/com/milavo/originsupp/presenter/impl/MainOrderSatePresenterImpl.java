@@ -105,7 +105,7 @@ public class MainOrderSatePresenterImpl implements MainOrderStatePresenter, Base
             isLastPage = !mainOrderInfoDTO.isHasNextPage();
             // The kept list is emptied on every success and refilled only from page 1. Later pages
             // go straight to the view through addData.
-            recordListEntityList.clear();
+            recordListEntityList = new ArrayList<>();
             if (currentPage == 1) {
                 Log.d("zxx", "第一页数目:" + mainOrderInfoDTO.getRecordList().size());
                 if (mainOrderInfoDTO == null || mainOrderInfoDTO.getRecordList().size() == 0) {

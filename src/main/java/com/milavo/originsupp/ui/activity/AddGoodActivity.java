@@ -217,7 +217,7 @@ public class AddGoodActivity extends BaseActivity implements AddGoodVu, AddGoods
             // flag 3 goes with the stock request and flag 4 with the price request. The value
             // entered comes back as "last_stock" or "last_price".
             bundle_stock.putInt("flag", 3);
-            bundle_stock.putDouble("default_stock", defaultStock);
+            bundle_stock.putString("default_stock", new DecimalFormat("0.00").format(defaultStock));
             ActivityUtils.startActivityForResult(this, PopActivty.class, bundle_stock, REQUEST_MODIFY_STOCK);
         }
     }
@@ -244,7 +244,7 @@ public class AddGoodActivity extends BaseActivity implements AddGoodVu, AddGoods
             handlePosition = position;
             Bundle bundle_stock = new Bundle();
             bundle_stock.putInt("flag", 4);
-            bundle_stock.putDouble("default_price", defaultPrice);
+            bundle_stock.putString("default_price", new DecimalFormat("0.00").format(defaultPrice));
             ActivityUtils.startActivityForResult(this, PopActivty.class, bundle_stock, REQUEST_MODIFY_PRICE);
         }
     }

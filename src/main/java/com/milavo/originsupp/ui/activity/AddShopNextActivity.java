@@ -31,6 +31,8 @@ import java.util.List;
 import kale.adapter.CommonAdapter;
 import kale.adapter.item.AdapterItem;
 
+import org.simple.eventbus.EventBus;
+
 /**
  * 开店信息的下一步
  */
@@ -137,6 +139,8 @@ private String mainProductStr = "";
     @Override
     public void addShopSuccess() {
         showToast("保存商铺信息成功");
+        // 关闭开店信息页（AddShopActivity 订阅此 tag）
+        EventBus.getDefault().post(mShopInfo.shopsName, "tag_create_business_success");
         ActivityUtils.startActivity(mContext,MainActivity.class,true);
     }
     @Override

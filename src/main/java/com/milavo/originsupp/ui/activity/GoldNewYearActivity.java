@@ -298,6 +298,7 @@ public class GoldNewYearActivity extends BaseActivity implements GoldNewYearVu {
             @Override
             public void shareSuccess() {
                 isShareNewYearGoldSupper = true;
+                SpUtils.putBoolean("isShareNewYearGoldSupper", true);
             }
         });
     }

@@ -261,6 +261,7 @@ public class GoldSpringWebActivity extends BaseActivity implements GoldNewYearVu
                     @Override
                     public void shareSuccess() {
                         isShareNewYearGoldSupper=true;
+                        SpUtils.putBoolean("isShareNewYearGoldSupper", true);
 
                         boolean isNotVip = "1".equals(AccountHelper.getUser().getMemberGrade());
                         //更改URL，跳到网页的黄金VIP界面

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -530,6 +531,10 @@ public class MainActivity extends BaseActivity implements MainVu, RadioGroup.OnC
         } else if (main_trading_hall_rb.getId() == i) {
             indexPage = MAIN_TRADING_HALL;
             findViewById(R.id.base_common_title_right_tv).setVisibility(View.GONE);
+            // 搜索订单
+            ((ImageView) findViewById(R.id.right_img)).setImageResource(android.R.drawable.ic_menu_search);
+            findViewById(R.id.right_img).setVisibility(View.VISIBLE);
+            findViewById(R.id.right_img).setOnClickListener(this);
             //客户
         } else if (main_customer_rb.getId() == i) {
             indexPage = MAIN_CUSTOMER;

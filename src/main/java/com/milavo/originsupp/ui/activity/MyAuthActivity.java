@@ -36,8 +36,8 @@ import kale.adapter.item.AdapterItem;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Shows four certification rows in a fixed order: personal, enterprise, cooperative and geographic
- * indication. onItemClick depends on that order by position.
+ * Shows five certification rows in a fixed order: personal, enterprise, cooperative, geographic
+ * indication and base. onItemClick depends on that order by position.
  */
 public class MyAuthActivity extends BaseActivity implements MyAuthVu, AdapterView.OnItemClickListener {
     private MyAuthPresenter myAuthPresenter = null;
@@ -99,7 +99,7 @@ public class MyAuthActivity extends BaseActivity implements MyAuthVu, AdapterVie
         my_auth_mrl.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-                // getMoreAuthStatus appends four rows rather than replacing them, so the list is
+                // getMoreAuthStatus appends five rows rather than replacing them, so the list is
                 // emptied before each reload or the rows would be duplicated.
                 list.clear();
                 my_auth_mrl.setLoadMore(true);
@@ -151,6 +151,18 @@ public class MyAuthActivity extends BaseActivity implements MyAuthVu, AdapterVie
         list.add(myAuthBean);
         myAuthBean = new MyAuthBean();
         myAuthBean.setAuthName("地理标志产品认证");
+        list.add(myAuthBean);
+        myAuthBean = new MyAuthBean();
+        myAuthBean.setAuthName(UIUtils.getString(R.string.certification_base));
+        if ("-1".equals(getAuthStatusDTO.getBasestatus())) {
+            myAuthBean.setAuthStatus("未提交认证");
+        } else if ("0".equals(getAuthStatusDTO.getBasestatus())) {
+            myAuthBean.setAuthStatus("待认证");
+        } else if ("1".equals(getAuthStatusDTO.getBasestatus())) {
+            myAuthBean.setAuthStatus("已认证");
+        } else if ("2".equals(getAuthStatusDTO.getBasestatus())) {
+            myAuthBean.setAuthStatus("已驳回");
+        }
         list.add(myAuthBean);
         // The same list is set again, and notify redraws the rows.
         myAuthAdapter.setData(list);
@@ -245,7 +257,7 @@ public class MyAuthActivity extends BaseActivity implements MyAuthVu, AdapterVie
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Positions 0 to 3 must match the order in which getMoreAuthStatus adds rows.
+        // Positions 0 to 4 must match the order in which getMoreAuthStatus adds rows.
         if (position == 0) {
             ActivityUtils.startActivity(mContext, CertificationPersonalActivity.class, false);
         } else if (position == 1) {
@@ -273,6 +285,14 @@ public class MyAuthActivity extends BaseActivity implements MyAuthVu, AdapterVie
 
         } else if (position == 3) {
             ActivityUtils.startActivity(mContext, CertificationGeographicActivity.class, false);
+        } else if (position == 4) {
+            if (CommonUtils.isEmpty(AccountHelper.getUser().getBusinessId())) {
+                showNoShopsMessage();
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putString("base_auth_status", getAuthStatusDTO.getBasestatus());
+                ActivityUtils.startActivity(mContext, BaseAuthActivity.class, bundle, false);
+            }
         }
     }
 }

@@ -243,7 +243,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailVu,V
                         .show();
                 break;
             case R.id.make_phone:
-               orderDetailPresenter.onCallPhone(sellerPhone,bussessId,AccountHelper.getMemberId());
+               orderDetailPresenter.onCallPhone(sellerPhone,bussessId,buyId);
                 break;
             case R.id.alter_price:
                 Bundle bundle_price = new Bundle();

@@ -252,6 +252,7 @@ public class ProdAndMarketNormActivity extends BaseActivity implements ProdAndMa
 
 	
 
+		@JavascriptInterface
 		public void cancelAction() {
 
 			finish();

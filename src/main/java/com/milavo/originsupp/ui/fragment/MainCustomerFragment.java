@@ -88,7 +88,11 @@ public class MainCustomerFragment extends BaseLazyFragment implements MainCustom
 
     @Override
     protected void onUserVisible() {
-
+        // 主页重新装载各页（如登录后回到客户页）时界面重建，列表是空的：重新加载第一页
+        if (recordList.isEmpty()) {
+            currentPage = 1;
+            mainCustomerPresenter.getSupCustListMet("", "time", currentPage, false, BUTTON_RETRY_FLASH);
+        }
     }
 
     @Override

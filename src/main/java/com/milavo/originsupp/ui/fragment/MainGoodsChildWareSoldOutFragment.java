@@ -418,6 +418,7 @@ public class MainGoodsChildWareSoldOutFragment extends BaseLazyFragment implemen
     public void upAndDownSuccess() {
         showToast(UIUtils.getString(R.string.up_goods_sucess));
         goodsListPresenter.toGetSaingGoodsList(3, BUTTON_RETRY_FLASH);
+        EventBus.getDefault().post(new EventUploadAddGoods(), "tag_upload_audit_goods");
     }
 
     @Override
@@ -430,9 +431,6 @@ public class MainGoodsChildWareSoldOutFragment extends BaseLazyFragment implemen
             public void onClick(ChooseDialog dialog) {
                 dialog.dismiss();
                 goodsListPresenter.upAndDown("2", productId);
-                // This fragment also subscribes to this tag (updateDownGoods), so confirming also
-                // triggers a list reload.
-                EventBus.getDefault().post(new EventUploadAddGoods(), "tag_upload_audit_goods");
             }
         }).show();
 

@@ -111,13 +111,11 @@ public class MainOrderPageFragment extends BaseLazyFragment implements MainOrder
 		mainOrderPresenter = new MainOrderPresenterImpl(this, mContext);
 		// The field is bound to the load_not_login_retry_tv3 id, and onClick matches on that same
 		// id.
-		load_not_login_retry_tv1 = (TextView) mContext
-				.findViewById(R.id.load_not_login_retry_tv3);
-		main_orders_ll = (LinearLayout) mContext
-				.findViewById(R.id.main_orders_ll);
+		load_not_login_retry_tv1 = (TextView) findViewById(R.id.load_not_login_retry_tv3);
+		main_orders_ll = (LinearLayout) findViewById(R.id.main_orders_ll);
 
-		viewPager = (ViewPager) mContext.findViewById(R.id.main_order_content_vp);
-		mSlidingTabLayout = (SlidingTabLayout) mContext.findViewById(R.id.main_order_tab_tl);
+		viewPager = (ViewPager) findViewById(R.id.main_order_content_vp);
+		mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.main_order_tab_tl);
 		// Constant.PAGE_LIMIT pages on each side of the current one are kept alive.
 		viewPager.setOffscreenPageLimit(Constant.PAGE_LIMIT);
 		// The child manager is used because the order pages are nested inside this fragment.
@@ -125,8 +123,7 @@ public class MainOrderPageFragment extends BaseLazyFragment implements MainOrder
 		viewPager.setAdapter(new MyFragmentAdapter(fm));
 		mSlidingTabLayout.setViewPager(viewPager);
 		// 布局警告窗口
-		load_not_login_container = (LinearLayout) mContext
-				.findViewById(R.id.load_not_login_order_container);
+		load_not_login_container = (LinearLayout) findViewById(R.id.load_not_login_order_container);
 		// 重新登录
 		load_not_login_retry_tv1.setOnClickListener(this);
 		

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.milavo.originsupp.AccountHelper;
 import com.milavo.originsupp.R;
 import com.milavo.originsupp.adapter.MarketListAdapter;
 import com.milavo.originsupp.http.dto.MarketDto;
@@ -100,6 +101,9 @@ public class MarketListDialogFragment extends DialogFragment implements AdapterV
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MarketDto.MarketInfo marketInfo = adapter.getItem(position);
+        // 记住选的市场：列表再打开时它以橙色显示
+        AccountHelper.setLastMarketId(marketInfo.getId());
+        AccountHelper.setLastMarketName(marketInfo.getMarketName());
         if (listener != null){
             listener.onMarketSelected(marketInfo);
         }
