@@ -6,12 +6,19 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavo.originsupp.http.dto.LoginDTO;
+import com.milavo.originsupp.http.manage.OkHttpClientManager;
 import com.milavo.originsupp.server.SupplyServer;
+import com.squareup.okhttp.OkHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.simple.eventbus.EventBus;
@@ -72,6 +79,12 @@ public abstract class AppTestBase {
         bus.set(null, null);
     }
 
+    /** Answers of this test's requests reach its own screens, not the next test's. */
+    @After
+    public void finishRequests() throws Exception {
+        waitFor(() -> true);
+    }
+
     /** The seeded supplier (see stubs/server/seed.json): account and password. */
     public static final String SUPPLIER_ACCOUNT = "13800000001";
     public static final String SUPPLIER_PASSWORD = "a123456";
@@ -94,16 +107,32 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the main looper until the condition holds, for at most about ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, for at most about ten seconds; then until the
+     * answers of the requests still under way (e.g. the one whose effect on the server the
+     * condition saw) have reached the screen.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
+                for (int j = 0; j < 500 && requestsUnderWay() > 0; j++) {
+                    Thread.sleep(20);
+                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                }
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** Requests the app's http client has sent whose answers are not handed on yet. */
+    private static int requestsUnderWay() throws Exception {
+        Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(OkHttpClientManager.getInstance())).getDispatcher().getRunningCallCount();
     }
 
     /** Lets the main looper run for a while, e.g. while requests come back. */
@@ -112,6 +141,37 @@ public abstract class AppTestBase {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The text of the TextView with this id on a screen (an Activity) or in a view. */
+    public static String text(Object screen, int id) {
+        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The first view of this type in the tree, or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static WebView webView(View view) {
+        return find(view, WebView.class);
+    }
+
+    public static WebView webView(Activity activity) {
+        return webView(activity.getWindow().getDecorView());
     }
 
     /** Starts the activity the last started intent of this one names. */

@@ -658,10 +658,6 @@ public class CertifJobTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String uploadState(Activity activity, int layoutId) {
         return ((TextView) activity.findViewById(layoutId).findViewById(R.id.tv_text)).getText().toString();
     }

@@ -38,23 +38,6 @@ public class GoldJobTest extends AppTestBase {
 
     private static final String GOLD_PAGE = "newGoldMedal/newGoldMedal_gys.html";
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static String loadedUrl(Activity activity) {
         return Shadows.shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl();
     }

@@ -192,10 +192,6 @@ public class GoodPublishJobTest extends AppTestBase {
         throw new AssertionError("no confirm button");
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        return all(root, type).get(0);
-    }
-
     private static <T extends View> List<T> all(View root, Class<T> type) {
         List<T> found = new java.util.ArrayList<>();
         if (type.isInstance(root)) {
@@ -209,7 +205,4 @@ public class GoodPublishJobTest extends AppTestBase {
         return found;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

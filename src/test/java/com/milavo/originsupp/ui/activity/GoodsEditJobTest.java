@@ -459,14 +459,6 @@ public class GoodsEditJobTest extends AppTestBase {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Saves a picture file and adds it to the device's media store, as a camera app would. */
     private void addToMediaStore(String album, String name, int color) throws Exception {
         if (media == null) {

@@ -182,7 +182,4 @@ public class TradeJobTest extends AppTestBase {
         return main;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

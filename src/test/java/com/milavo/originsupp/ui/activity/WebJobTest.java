@@ -41,25 +41,6 @@ import static org.junit.Assert.assertTrue;
 
 public class WebJobTest extends AppTestBase {
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static WebView webView(Activity activity) {
-        return webView(activity.getWindow().getDecorView());
-    }
-
     private static NetworkInfo network = null;
 
     private static void setNetwork(boolean connected) {

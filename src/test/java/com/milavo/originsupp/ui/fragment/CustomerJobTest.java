@@ -262,8 +262,4 @@ public class CustomerJobTest extends AppTestBase {
         return texts.toString();
     }
 
-    private static String text(Object screen, int id) {
-        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
 }
