@@ -60,7 +60,7 @@ public final class OrderApi {
                 }
                 found.add(order);
             }
-            return page(found, call, 20, true);
+            return page(found, call, 20);
         });
 
         // 订单搜索：按订单号或采购品名，分页
@@ -77,7 +77,7 @@ public final class OrderApi {
                     found.add(order);
                 }
             }
-            return page(found, call, 10, false);
+            return page(found, call, 10);
         });
 
         // 订单详情（买家电话取自买家店铺）
@@ -209,8 +209,8 @@ public final class OrderApi {
         return order;
     }
 
-    /** One page of orders, newest first, as the list DTOs read them (with the order state or not). */
-    private static JSONObject page(List<JSONObject> orders, SupplyServer.Call call, int defaultSize, boolean withState) {
+    /** One page of orders, newest first, as the list DTOs read them. */
+    private static JSONObject page(List<JSONObject> orders, SupplyServer.Call call, int defaultSize) {
         orders.sort(Comparator.comparing((JSONObject o) -> text(o, "createTime")).reversed());
         int pageNum = Math.max(1, call.intOr("pageNum", 1));
         int pageSize = Math.max(1, call.intOr("pageSize", defaultSize));
@@ -218,10 +218,8 @@ public final class OrderApi {
         for (JSONObject order : Store.page(orders, pageNum, pageSize)) {
             JSONObject record = new JSONObject(true);
             record.put("orderNo", order.getString("orderNo"));
-            if (withState) {
-                record.put("orderStatus", order.getString("orderStatus"));
-                record.put("buyerId", order.getString("buyerId"));
-            }
+            record.put("orderStatus", order.getString("orderStatus"));
+            record.put("buyerId", order.getString("buyerId"));
             record.put("hasAct", order.getString("hasAct"));
             record.put("buyerName", order.getString("buyerName"));
             record.put("createTime", order.getString("createTime"));

@@ -110,7 +110,9 @@ public class OrderSerachExpandableListAdapter extends BaseExpandableListAdapter 
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putString("orderNo", recordList.getOrderNo());
+				bundle.putString("orderstatus", recordList.getOrderStatus());
 				bundle.putString("isact", recordList.getHasAct());
+				bundle.putString("buyid", recordList.getBuyerId());
 				// The context must be an Activity, or this cast fails.
 				ActivityUtils.startActivity((Activity) context, OrderDetailActivity.class, bundle, false);
 			}

@@ -36,6 +36,8 @@ public class OrderSerachListDTO extends BaseDTO<OrderSerachListDTO> {
 	 */
 	public static class RecordList {
 		private String orderNo;// 订单号
+		private String orderStatus;// 订单状态
+		private String buyerId;// 买家ID
 		private String hasAct;// 是否活动订单："0"否
 		private String buyerName;// 买家名称
 		private String createTime;// 下单时间
@@ -49,6 +51,22 @@ public class OrderSerachListDTO extends BaseDTO<OrderSerachListDTO> {
 
 		public void setOrderNo(String orderNo) {
 			this.orderNo = orderNo;
+		}
+
+		public String getOrderStatus() {
+			return orderStatus;
+		}
+
+		public void setOrderStatus(String orderStatus) {
+			this.orderStatus = orderStatus;
+		}
+
+		public String getBuyerId() {
+			return buyerId;
+		}
+
+		public void setBuyerId(String buyerId) {
+			this.buyerId = buyerId;
 		}
 
 		public String getHasAct() {

@@ -214,6 +214,19 @@ public class OrderJobTest extends AppTestBase {
         waitFor(() -> groups(search).size() == 2);
         assertEquals("2024-05-06 09:30:00", text(group(search, 0), R.id.tv_create_time));
         assertEquals("2024-04-18 11:00:00", text(group(search, 1), R.id.tv_create_time));
+        // a found order's detail knows its buyer: the call is recorded for the buyer, whose orders it lists
+        group(search, 0).findViewById(R.id.details_ll_btn).performClick();
+        Activity found = follow(search);
+        waitFor(() -> text(found, R.id.buyer_phone).equals("13900000101>"));
+        found.findViewById(R.id.make_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_choose_sure).performClick();
+        Shadows.shadowOf(found).getNextStartedActivity();
+        waitFor(() -> server.store().table("calls").size() == 1);
+        assertEquals("1001", server.store().table("calls").getJSONObject(0).getString("b_memberId"));
+        found.findViewById(R.id.ll_custom_info).performClick();
+        Activity buyer = follow(found);
+        waitFor(() -> groups(buyer).size() == 2);
+        assertEquals("2024-04-18 11:00:00", text(group(buyer, 1), R.id.tv_create_time));
         search(search, "PO202405070001");
         waitFor(() -> groups(search).equals(Arrays.asList("江桥鲜果")));
         search(search, "西瓜");
