@@ -179,7 +179,8 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
                 bundle.putString("orderstatus", assetslocation.getOrderStatus());
                 bundle.putString("isact", assetslocation.getHasAct());
                 bundle.putString("buyid", assetslocation.getBuyerId());
-                bundle.putString("sum", list_item.getNeedToPayAmount());
+                List<MainOrderInfoDTO.RecordListEntity.ProductDetailsEntity> details = assetslocation.getProductDetails();
+                bundle.putString("sum", details == null || details.isEmpty() ? null : details.get(0).getNeedToPayAmount());
                 ActivityUtils.startActivity((Activity) context, OrderDetailActivity.class, bundle, false);
             }
         });
@@ -243,8 +244,8 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
             child_holder.tv_receipt_money.setVisibility(View.GONE);
         }
         // Order status picks the button action. "1" shows a hint dialog; "11" hands off to
-        // myClickListener; "12", "3" and "8" hide the button. Other statuses keep the text and
-        // listener left by a recycled view, and "1"/"11" keep the visibility set above.
+        // myClickListener; "12", "3" and "8" hide the button. Other statuses hide the button and
+        // drop its listener, and "1"/"11" keep the visibility set above.
         if ("1".equals(statu_child.getOrderStatus())) {
             child_holder.tv_receipt_money.setText(UIUtils.getString(R.string.shou_money));
             child_holder.tv_receipt_money.setOnClickListener(new View.OnClickListener() {
@@ -268,6 +269,9 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
         } else if ("3".equals(statu_child.getOrderStatus())) {
             child_holder.tv_receipt_money.setVisibility(View.GONE);
         } else if ("8".equals(statu_child.getOrderStatus())) {
+            child_holder.tv_receipt_money.setVisibility(View.GONE);
+        } else {
+            child_holder.tv_receipt_money.setOnClickListener(null);
             child_holder.tv_receipt_money.setVisibility(View.GONE);
         }
 
