@@ -35,6 +35,7 @@ public class ImageFileItem implements AdapterItem<ImageItem>{
 	public void handleData(ImageItem imageItem, int position) {
 		// The camera entry has no selection mark, so the mark is hidden for it.
 		if(imageItem.isCapture){
+			Glide.clear(ivIcon);
 			ivIcon.setImageResource(R.mipmap.icon_images_camera);
 			ivSelect.setVisibility(View.GONE);
 		}else{
