@@ -101,6 +101,8 @@ public class LookMarketQuotationItem implements AdapterItem<LookMarketQuotationD
                             + marketQuotationList.getUnitName());
                 }
 
+            } else {
+                goods_price.setText("");
             }
         } else {
 
