@@ -75,6 +75,7 @@ public class MarkPicItem implements AdapterItem<MarkPicBean> {
 
         // The image URL is host plus relative path joined with no separator.
         if (markPicBean.getType() == 0) {
+            item_mark_pic_rootview.setVisibility(View.VISIBLE);
             Glide.with(context).load(markPicBean.getImgHost() + markPicBean.getImgUrl()
             ).centerCrop()
                     .placeholder(R.mipmap.gys_placehoider).crossFade().into(item_mark_pic_add_iv);
