@@ -217,9 +217,9 @@ public class OrderDetailsCustomInfoAdapter extends BaseExpandableListAdapter {
 		itemHolder.prepayments.setText(Html.fromHtml("<font color='#ff6c00'>" + statu_child.getOrderAmount() + "</font>" + UIUtils.getString(R.string.yuan)));
 
 		itemHolder.ll_list_item.setOnClickListener(groupclick);
-		// Child rows tag only childPosition, so the position handed to myOnClick carries no group
-		// index.
-		itemHolder.ll_list_item.setTag(childPosition);
+		// Child rows tag groupPosition like the details button, so myOnClick receives the order's
+		// group index.
+		itemHolder.ll_list_item.setTag(groupPosition);
 
 		return convertView;
 	}
