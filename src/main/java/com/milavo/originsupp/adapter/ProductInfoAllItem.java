@@ -152,8 +152,8 @@ public class ProductInfoAllItem implements AdapterItem<GoodsDTO.ProductListEntit
     public void handleData(GoodsDTO.ProductListEntity goodsInfoListDTO, int position) {
         productList = goodsInfoListDTO;
         List<GoodsDTO.PicturesEntity> picturesList = goodsInfoListDTO.getPictures();
-            // Everything below runs only when CommonUtils.isEmpty reports a picture. Otherwise no
-            // view in the row is updated. Only the first picture is loaded, from its image host
+            // The image is loaded only when CommonUtils.isEmpty reports a picture; otherwise the
+            // placeholder is shown. Only the first picture is loaded, from its image host
             // joined to getUrl170().
             if(!CommonUtils.isEmpty(picturesList)) {
                 Glide.with(context)
@@ -162,16 +162,22 @@ public class ProductInfoAllItem implements AdapterItem<GoodsDTO.ProductListEntit
                         .placeholder(R.mipmap.gys_placehoider)
                         .crossFade()
                         .into(shop_img);
+            } else {
+                Glide.clear(shop_img);
+                shop_img.setImageResource(R.mipmap.gys_placehoider);
+            }
 
                 shop_name.setText(goodsInfoListDTO.getProductName());
                 time.setText(DateUtil.getMonthDate(goodsInfoListDTO.getUpdateTime()));
                 DecimalFormat df = new DecimalFormat("0.00");
-                // An empty stock string leaves the stock text as it was. Any other value must
+                // An empty stock string clears the stock text. Any other value must
                 // parse as a double or parseDouble throws. Example: "12.5" with unit "kg" shows
                 // "12.50kg".
                 if (!"".equals(goodsInfoListDTO.getStockCount())){
                     String tempscNum = df.format(Double.parseDouble(goodsInfoListDTO.getStockCount()));
                     stock.setText(tempscNum + goodsInfoListDTO.getUnitName());
+                }else{
+                    stock.setText("");
                 }
                // This compares the raw string, so "0" shows the flag but "0.00" does not.
                if ("0".equals(goodsInfoListDTO.getStockCount())){
@@ -258,7 +264,6 @@ public class ProductInfoAllItem implements AdapterItem<GoodsDTO.ProductListEntit
                 }else if (goodsInfoListDTO.getState().equals("0")||goodsInfoListDTO.getState().equals("4")){
                     sold_out_btn.setText(UIUtils.getString(R.string.putaway));
                 }
-        }   
     }
     
     private LinearLayout ll_status = null;
