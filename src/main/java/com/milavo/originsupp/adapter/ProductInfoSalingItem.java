@@ -152,7 +152,7 @@ public class ProductInfoSalingItem implements AdapterItem<GoodsDTO.ProductListEn
     public void handleData(GoodsDTO.ProductListEntity goodsInfoListDTO, int position) {
         productList = goodsInfoListDTO;
         List<GoodsDTO.PicturesEntity> picturesList = goodsInfoListDTO.getPictures();
-            // With no picture, nothing below runs and every view keeps its earlier contents.
+            // With no picture, the image is cleared to the placeholder.
             if(!CommonUtils.isEmpty(picturesList)) {
                 Glide.with(context)
                         .load(picturesList.get(0).getImgHost() + picturesList.get(0).getUrl170())
@@ -160,15 +160,21 @@ public class ProductInfoSalingItem implements AdapterItem<GoodsDTO.ProductListEn
                         .placeholder(R.mipmap.gys_placehoider)
                         .crossFade()
                         .into(shop_img);
+            } else {
+                Glide.clear(shop_img);
+                shop_img.setImageResource(R.mipmap.gys_placehoider);
+            }
 
                 shop_name.setText(goodsInfoListDTO.getProductName());
                 time.setText(DateUtil.getMonthDate(goodsInfoListDTO.getUpdateTime()));
                 DecimalFormat df = new DecimalFormat("0.00");
-                // An empty stock string leaves the stock text unchanged. Other values must parse
+                // An empty stock string clears the stock text. Other values must parse
                 // as doubles, e.g. "3" shows "3.00" followed by the unit name.
                 if (!"".equals(goodsInfoListDTO.getStockCount())){
                     String tempscNum = df.format(Double.parseDouble(goodsInfoListDTO.getStockCount()));
                     stock.setText(tempscNum + goodsInfoListDTO.getUnitName());
+                } else {
+                    stock.setText("");
                 }
                // Exact string match: "0" shows the flag, "0.0" does not. INVISIBLE keeps the
                // image's space, so the row layout does not shift.
@@ -209,7 +215,6 @@ public class ProductInfoSalingItem implements AdapterItem<GoodsDTO.ProductListEn
                 }
                 // This list always offers the sold_out_btn action, whatever the state.
                 sold_out_btn.setText(UIUtils.getString(R.string.sold_out_btn));
-        }   
     }
     
     private LinearLayout ll_status = null;
