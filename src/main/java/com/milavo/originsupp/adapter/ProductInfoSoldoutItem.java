@@ -152,7 +152,7 @@ public class ProductInfoSoldoutItem implements AdapterItem<GoodsDTO.ProductListE
     public void handleData(GoodsDTO.ProductListEntity goodsInfoListDTO, int position) {
         productList = goodsInfoListDTO;
         List<GoodsDTO.PicturesEntity> picturesList = goodsInfoListDTO.getPictures();
-            // With no picture, nothing below runs and the row keeps whatever it showed before.
+            // With no picture, the image shows the placeholder; the other fields are still bound.
             if(!CommonUtils.isEmpty(picturesList)) {
                 Glide.with(context)
                         .load(picturesList.get(0).getImgHost() + picturesList.get(0).getUrl170())
@@ -160,15 +160,21 @@ public class ProductInfoSoldoutItem implements AdapterItem<GoodsDTO.ProductListE
                         .placeholder(R.mipmap.gys_placehoider)
                         .crossFade()
                         .into(shop_img);
+            } else {
+                Glide.clear(shop_img);
+                shop_img.setImageResource(R.mipmap.gys_placehoider);
+            }
 
                 shop_name.setText(goodsInfoListDTO.getProductName());
                 time.setText(DateUtil.getMonthDate(goodsInfoListDTO.getUpdateTime()));
                 DecimalFormat df = new DecimalFormat("0.00");
-                // An empty stock string leaves the stock text unchanged. Other values must parse
+                // An empty stock string clears the stock text. Other values must parse
                 // as doubles, e.g. "0.5" shows "0.50" followed by the unit name.
                 if (!"".equals(goodsInfoListDTO.getStockCount())){
                     String tempscNum = df.format(Double.parseDouble(goodsInfoListDTO.getStockCount()));
                     stock.setText(tempscNum + goodsInfoListDTO.getUnitName());
+                } else {
+                    stock.setText("");
                 }
                // Exact string match: "0" shows the flag, while "0.00" does not.
                if ("0".equals(goodsInfoListDTO.getStockCount())){
@@ -215,7 +221,6 @@ public class ProductInfoSoldoutItem implements AdapterItem<GoodsDTO.ProductListE
                 }else{
                     ll_status.setVisibility(View.GONE);
                 }
-        }   
     }
     
     private LinearLayout ll_status = null;
