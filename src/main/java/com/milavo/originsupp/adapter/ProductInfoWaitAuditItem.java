@@ -143,8 +143,8 @@ public class ProductInfoWaitAuditItem implements AdapterItem<ProductListEntity> 
 		// Stored first so the click listeners report this row's entity.
 		productList=goodsInfoListDTO;
 		List<GoodsDTO.PicturesEntity> picturesList = goodsInfoListDTO.getPictures();
-		// Every field below is updated only when the product has at least one picture; with none,
-		// the view keeps whatever the previous binding set.
+		// The picture is loaded only when the product has at least one; with none, the image view
+		// keeps whatever the previous binding set.
 		if (!CommonUtils.isEmpty(picturesList)) {
 			Glide.with(context)
 					.load(picturesList.get(0).getImgHost() + picturesList.get(0).getUrl170())
@@ -152,6 +152,7 @@ public class ProductInfoWaitAuditItem implements AdapterItem<ProductListEntity> 
 					.placeholder(R.mipmap.gys_placehoider)
 					.crossFade()
 					.into(shop_img);
+		}
 			//商铺名字
 			shop_name.setText(goodsInfoListDTO.getProductName());
 			//上架时间
@@ -223,13 +224,13 @@ public class ProductInfoWaitAuditItem implements AdapterItem<ProductListEntity> 
 					}
 				}
 			}else{
-				// Other states hide the status area but leave edit_btn's label and sold_out_btn's
-				// visibility as set before.
+				// Other states hide the status area, label edit as edit_btn and show sold-out.
 				ll_status.setVisibility(View.GONE);
 				alter_btn.setVisibility(View.GONE);
 				status_describle.setVisibility(View.GONE);
+				edit_btn.setText(UIUtils.getString(R.string.edit_btn));
+				sold_out_btn.setVisibility(View.VISIBLE);
 			}
 
-		}
 	}
 }
