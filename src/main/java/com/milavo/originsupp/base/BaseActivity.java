@@ -205,6 +205,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements View
 		ll_title_right_btn.setVisibility(View.VISIBLE);
 		right_img.setVisibility(View.VISIBLE);
 		right_img.setImageResource(mRightButtonIcon);
+		right_img.setOnClickListener(this);
 	}
 
 	/**
