@@ -162,6 +162,7 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
 
 	@Override
 	public void onDestroyView() {
+		isPrepared = false;
 		hideLoading();
 		super.onDestroyView();
 	}
