@@ -262,9 +262,11 @@ public class BaseMyDialog extends DialogFragment implements OnClickListener {
 	 * 设置按钮的显示属性
 	 */
 	public void setButtonsVisibility(int visibility){
-		// In one-button mode only mOK changes; the visible confirm button keeps its state.
-		mOK.setVisibility(visibility);
-		if(!isOneButton){
+		// In one-button mode only confirm changes; mOK and mCancle stay hidden.
+		if(isOneButton){
+			confirm.setVisibility(visibility);
+		}else{
+			mOK.setVisibility(visibility);
 			mCancle.setVisibility(visibility);
 		}
 	}
