@@ -116,7 +116,7 @@ public class MyProgressDialog extends AlertDialog {
         // mydismiss ran first, state is false and neither the toast nor the dismiss happens.
         handler = new Handler() {
             public void handleMessage(android.os.Message msg) {
-                if (state) {
+                if (state && isShowing()) {
                     Toast.makeText(getContext(), toastMsg, Toast.LENGTH_SHORT).show();
                     mydismiss();
                 }
