@@ -142,10 +142,10 @@ public class WeightAndVolumnDialog extends Dialog implements android.view.View.O
         }
 		
 		// A leading zero followed by anything other than a dot, e.g. "05", is cut back to "0" in
-		// both fields.
+		// the field being edited.
 		if (s.toString().startsWith("0") && s.toString().trim().length() > 1 && !s.toString().substring(1, 2).equals(".")) {  
-			et_weight.setText(s.subSequence(0, 1));
-			et_volumn.setText(s.subSequence(0, 1));
+			if (s == et_weight.getText()) et_weight.setText(s.subSequence(0, 1));
+			else if (s == et_volumn.getText()) et_volumn.setText(s.subSequence(0, 1));
 		}
 	}
 	@Override
