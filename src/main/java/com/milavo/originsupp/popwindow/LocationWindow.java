@@ -86,6 +86,7 @@ public class LocationWindow implements BaseMultiLoadedListener {
 						int cityItem = wheel_city.getCurrentItem();
 						int countyItem = wheel_county.getCurrentItem();
 						onSetShopLocation(provinceItem, cityItem, countyItem);
+						isCompleteOperation = false;
 					}
 					if (null != mLocationPopupWindow && mLocationPopupWindow.isShowing()) {
 						mLocationPopupWindow.dismiss();
@@ -145,6 +146,7 @@ public class LocationWindow implements BaseMultiLoadedListener {
 						int countyItem = wheel_county.getCurrentItem();
 						onSetShopLocation(provinceItem, cityItem, countyItem);
 					}
+					isCancelClick = false;
 					wheel_province.removeChangingListener(wheelChangedListener);
 					wheel_city.removeChangingListener(wheelChangedListener);
 				}
@@ -342,6 +344,8 @@ public class LocationWindow implements BaseMultiLoadedListener {
 				mProvince = null;
 				
 				updateProvince(mProvinceList, 0);
+			} else {
+				releaseShowingFlag();
 			}
 		}else if(1 == requestTag){
 			if (data != null) {
@@ -372,11 +376,19 @@ public class LocationWindow implements BaseMultiLoadedListener {
 
 	@Override
 	public void onError(String strError) {
+		releaseShowingFlag();
 		listener.onGetLocationError(strError);
 	}
 
 	@Override
 	public void onExtraError(int requestTag) {
+		releaseShowingFlag();
+	}
+
+	private void releaseShowingFlag() {
+		if (mLocationPopupWindow == null || !mLocationPopupWindow.isShowing()) {
+			isShowingLocationWindow = false;
+		}
 	}
 
 }
