@@ -389,6 +389,9 @@ public class LocationWindow1 implements BaseMultiLoadedListener {
 	public void onError(String msg) {
 		// A failed request stops the chain, so the popup stays hidden and the error goes to the
 		// listener.
+		if (mLocationPopupWindow == null || !mLocationPopupWindow.isShowing()) {
+			isShowingLocationWindow = false;
+		}
 		listener.onGetLocationError(msg);
 	}
 	
