@@ -459,6 +459,9 @@ public class LocationWindow2 implements BaseMultiLoadedListener {
 
 	@Override
 	public void onError(String msg) {
+		if (mLocationPopupWindow == null || !mLocationPopupWindow.isShowing()) {
+			isShowingLocationWindow = false;
+		}
 		listener.onGetLocationError(msg);
 	}
 
