@@ -128,6 +128,7 @@ public class AboutAppPresenterImpl implements AboutAppPresenter, BaseMultiLoaded
 
                 @Override
                 public void onDenied(List<String> permissions) {
+                    aboutAppVu.hideLoadingDialog();
                     aboutAppVu.showMsg(permissions.toString() + "权限拒绝");
                 }
             });
