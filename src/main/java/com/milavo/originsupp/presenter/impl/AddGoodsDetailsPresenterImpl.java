@@ -172,7 +172,9 @@ public class AddGoodsDetailsPresenterImpl implements AddGoodsDetailsPresenter, B
 	
 	private void showUnitWindow(List<String> unitName, int currentItem) {
 
-		View view = LayoutInflater.from(context).inflate(R.layout.popwindow_unit, null);
+		View view = unitPopWindow == null
+				? LayoutInflater.from(context).inflate(R.layout.popwindow_unit, null)
+				: unitPopWindow.getContentView();
 		
 		final WheelView wheel_view = (WheelView) view.findViewById(R.id.wheel_view);
 		wheel_view.setDrawShadows(false);
@@ -234,10 +236,11 @@ public class AddGoodsDetailsPresenterImpl implements AddGoodsDetailsPresenter, B
 						}
 					});
 
-			// Runs after the defaults above, so the first window shows 5 visible items with
-			// shadows, not 4 without.
-			setWheelView(wheel_view);
 		}
+
+		// Runs after the defaults above, so the window shows 5 visible items with
+		// shadows, not 4 without.
+		setWheelView(wheel_view);
 
 		// Showing and dimming only when not already visible keeps the window from being shown
 		// twice.
