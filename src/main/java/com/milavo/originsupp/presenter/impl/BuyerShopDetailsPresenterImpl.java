@@ -46,10 +46,10 @@ public class BuyerShopDetailsPresenterImpl implements BuyerShopDetailsPresenter,
 
     @Override
     public void getBuyerShopDetails(String parentId) {
-        // Both branches hide the no-network image. Offline only shows a message and sends no
+        // Offline shows the no-network image; online hides it. Offline only shows a message and sends no
         // request.
         if (!NetworkUtils.isNetworkAvailable()) {
-            buyerShopDetailsVu.setShowNotNetImage(View.GONE);
+            buyerShopDetailsVu.setShowNotNetImage(View.VISIBLE);
             buyerShopDetailsVu.showMsg(UIUtils.getString(R.string.check_net_reload));
         }else{
             buyerShopDetailsVu.setShowNotNetImage(View.GONE);
