@@ -61,7 +61,7 @@ public class CertificationPersonalPresenterImpl implements CertificationPersonal
 
     int MODEL_CREATE = 1;//新建模式
     int MODEL_UPDATE = 2;//修改模式
-    int MODEL_VIEW = 2;//查看模式
+    int MODEL_VIEW = 3;//查看模式
     int model;//当前的模式
 
     public CertificationPersonalPresenterImpl(CertificationEnterpriseVu v, Context con) {
@@ -153,7 +153,7 @@ public class CertificationPersonalPresenterImpl implements CertificationPersonal
             vu.showMsg(UIUtils.getString(R.string.certification_idcard));
         } else {
             //判断身份证号格式是否正确
-            Pattern p = Pattern.compile("^\\d{15,17}[xX\\d]?$");
+            Pattern p = Pattern.compile("^(\\d{15}|\\d{17}[xX\\d])$");
             Matcher m = p.matcher(certifiNo);
             boolean match = m.matches();
             if (!match) {
