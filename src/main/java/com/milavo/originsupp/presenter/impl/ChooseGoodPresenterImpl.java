@@ -47,7 +47,7 @@ public class ChooseGoodPresenterImpl implements ChooseGoodPresenter, BaseMultiLo
         switch (requestTag){
             case 0:
                 CertificationGeogDTO dto=(CertificationGeogDTO)data;
-                chooseGoodVu.setIsLastPage(dto.isHasNextPage());
+                chooseGoodVu.setIsLastPage(!dto.isHasNextPage());
                     chooseGoodVu.showGoodList(dto.getRecordList(),isRefresh);
 
                 break;
