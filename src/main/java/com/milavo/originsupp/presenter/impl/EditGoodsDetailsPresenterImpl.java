@@ -198,8 +198,11 @@ public class EditGoodsDetailsPresenterImpl implements EditGoodsDetailsPresenter,
         wheel_view.setVisibleItems(4);
         wheel_view.setWheelForeground(R.drawable.icon_tips_line);
         wheel_view.setWheelBackground(R.drawable.white);
-        // The popup, its dismiss handler and its sure/cancel listeners are created only on the
-        // first call and reused afterwards.
+        // The popup, its dismiss handler and its sure/cancel listeners are created again for the
+        // new wheel whenever no popup is currently showing.
+        if (unitPopWindow != null && !unitPopWindow.isShowing()) {
+            unitPopWindow = null;
+        }
         if (unitPopWindow == null) {
             unitPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             unitPopWindow.setFocusable(true);
