@@ -141,8 +141,8 @@ public class EditShopPresenterImpl implements EditShopPresenter, BaseMultiLoaded
         wheel_view.setVisibleItems(4);
         wheel_view.setWheelForeground(R.drawable.icon_tips_line);
         wheel_view.setWheelBackground(R.drawable.white);
-        // The popup, its dismiss handler and its button listeners are created only on the first
-        // call and reused afterwards.
+        // The popup and its dismiss handler are created only on the first call and reused
+        // afterwards. The content view and its button listeners are replaced on every call.
         if (mBusinessTypePopWindow == null) {
             mBusinessTypePopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -159,6 +159,8 @@ public class EditShopPresenterImpl implements EditShopPresenter, BaseMultiLoaded
 
                 }
             });
+        }
+        mBusinessTypePopWindow.setContentView(view);
             view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -179,7 +181,6 @@ public class EditShopPresenterImpl implements EditShopPresenter, BaseMultiLoaded
                     }
                 }
             });
-        }
         // The guard stops a repeated call from showing the popup again or dimming the window
         // twice.
         if (!mBusinessTypePopWindow.isShowing()) {
