@@ -615,6 +615,7 @@ public class GoodPublishPresenterImpl implements GoodPublishPresenter,
 		// arrays, not into the server lists; the goods type code is the index plus 101.
 		String goodType = goodsTypeDatas
 				.get(Integer.parseInt(goodInfoDTO.getGoodsType()) - 101);
+		goodsType = goodInfoDTO.getGoodsType();
 
 		String loadTime = "";
 		if (!TextUtils.isEmpty(goodInfoDTO.getSendDate())) {
@@ -626,6 +627,7 @@ public class GoodPublishPresenterImpl implements GoodPublishPresenter,
 		String carType = "";
 		if (!TextUtils.isEmpty(goodInfoDTO.getCarType())) {
 			carType = carsTypeDatas.get(Integer.parseInt(goodInfoDTO.getCarType()));
+			this.carType = goodInfoDTO.getCarType();
 		}
 
 		goodPublishVu.showInfoMsg(goodInfoDTO.getContactName(),
