@@ -156,6 +156,9 @@ public class LookMarketQuotationPresenterImpl implements LookMarketQuotationPres
                 goodsInfolist = lookMarketQuotationDTO.getRecordList();
                 // 数据为空
                 if (goodsInfolist == null || goodsInfolist.size() == 0) {
+                    goodsInfolist = new ArrayList<>();
+                    contentRcvAdapter.setData(goodsInfolist);
+                    contentRcvAdapter.notifyDataSetChanged();
                     lookMarketQuatationVu.setShowNotDataImage(View.VISIBLE);
                     lookMarketQuatationVu.setRefreshAndLoadMoreStatus(); // 数据加载完毕，结束刷新及加载动画
                     return;
