@@ -107,7 +107,7 @@ public class ManagerShopPresenterImpl implements ManagerShopPresenter,
 				&& !"1".equals(mShopInfoDTO.businessModel)) {
 			mVu.showMsg(UIUtils.getString(R.string.select_business_model));
 		} else if ("0".equals(mShopInfoDTO.managementType) && null == businessType
-				&& "1".equals(areaType)) {
+				&& "1".equals(null != mProvince ? areaType : mShopInfoDTO.areaType)) {
 			mVu.showMsg(UIUtils.getString(R.string.select_business_type));
 		}
 		else if (CommonUtils.isEmpty(categoryIds)) {
