@@ -87,7 +87,7 @@ public class OrderCustomPresenterImpl implements OrderCustomPresenter,BaseMultiL
 
             //判断加载更多还是第一次加载
             isLastPage = !mainOrderInfoDTO.isHasNextPage();
-            recordListEntityList = new ArrayList<>();
+            if (this.currentPage == 1) { recordListEntityList = new ArrayList<>(); }
             //判断是否是第一次加载
             if (this.currentPage == 1) {
                 Log.d("zxx","第一页数目:"+mainOrderInfoDTO.getRecordList().size());
