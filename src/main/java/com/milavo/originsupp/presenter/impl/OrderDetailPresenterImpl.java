@@ -300,7 +300,9 @@ public class OrderDetailPresenterImpl implements OrderDetailPresenter, BaseMulti
         for (int i = 0; i < productDetails.size(); i ++) {
             product = productDetails.get(i);
         }
-        product.getNeedToPayAmount();
+        if (product != null) {
+            product.getNeedToPayAmount();
+        }
     }
 
     @Override
