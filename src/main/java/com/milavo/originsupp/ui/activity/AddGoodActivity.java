@@ -307,6 +307,7 @@ public class AddGoodActivity extends BaseActivity implements AddGoodVu, AddGoods
     @Override
     public void showContent(List<AddGoodDTO.RecordListEntity> recordList) {
         toggleShowEmpty(false, UIUtils.getString(R.string.click_again), R.mipmap.ic_no_goods, this);
+        add_good_container_ll.setVisibility(View.VISIBLE);
         // The adapter is pointed at the list just received, so later addAll calls and index
         // lookups by position work on that same list.
         goods = recordList;
@@ -326,10 +327,12 @@ public class AddGoodActivity extends BaseActivity implements AddGoodVu, AddGoods
     @Override
     public void addData(List<AddGoodDTO.RecordListEntity> recordList) {
         toggleShowEmpty(false, UIUtils.getString(R.string.click_again), R.mipmap.ic_no_goods, this);
+        add_good_container_ll.setVisibility(View.VISIBLE);
         // The next page is appended to the list that is already loaded.
         goods.addAll(recordList);
         commonAdapter.setData(goods);
         commonAdapter.notifyDataSetChanged();
+        setSubmitBtStatus();
     }
 
     @Override
