@@ -253,10 +253,10 @@ public class AddGoodsDetailsActivity extends BaseActivity implements AddGoodsDet
             @Override
             public void afterTextChanged(Editable editable) {
                 // This checks the character just before the cursor and deletes it if NoInputEmoji
-                // flags it. Only index 1 and later is examined. The deletion triggers
+                // flags it. Every index from 0 on is examined. The deletion triggers
                 // afterTextChanged once more on the shorter text.
                 int editStart = goodsName.getSelectionStart() - 1;
-                if (editStart > 0 && NoInputEmoji.isEmojiCharacter(editable.charAt(editStart))) {
+                if (editStart >= 0 && NoInputEmoji.isEmojiCharacter(editable.charAt(editStart))) {
                     Editable editable1 = goodsName.getText();
                     editable1.delete(editStart, editStart + 1);
                 }
@@ -278,7 +278,7 @@ public class AddGoodsDetailsActivity extends BaseActivity implements AddGoodsDet
             public void afterTextChanged(Editable editable) {
                 // Same rule as the goods name field, applied to the description.
                 int editStart = goodsIntroduct.getSelectionStart() - 1;
-                if (editStart > 0 && NoInputEmoji.isEmojiCharacter(editable.charAt(editStart))) {
+                if (editStart >= 0 && NoInputEmoji.isEmojiCharacter(editable.charAt(editStart))) {
                     Editable editable1 = goodsIntroduct.getText();
                     editable1.delete(editStart, editStart + 1);
                 }
