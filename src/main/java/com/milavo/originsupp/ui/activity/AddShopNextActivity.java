@@ -251,12 +251,16 @@ private String mainProductStr = "";
             // agree.
             if (i == position) {
                 String delStr = newmainProductStr[i];
+                int start = 0;
+                for (int j = 0; j < i; j++) {
+                    start += newmainProductStr[j].length() + 1;
+                }
                 // A later item drops ",name", e.g. "A,B,C" at 1 becomes "A,C". The first item
                 // drops "name,", e.g. at 0 it becomes "B,C".
                 if (position > 0) {
-                    tempPicture = mainProductStr.replaceAll("," + delStr, "");
+                    tempPicture = mainProductStr.substring(0, start - 1) + mainProductStr.substring(start + delStr.length());
                 }else{
-                    tempPicture = mainProductStr.replaceAll(delStr + ",", "");
+                    tempPicture = mainProductStr.substring(delStr.length() + 1);
                 }
             }
         }
