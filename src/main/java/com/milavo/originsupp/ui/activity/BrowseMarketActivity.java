@@ -202,13 +202,16 @@ public class BrowseMarketActivity extends BaseActivity implements BrowseMarketVu
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }  
                 view.stopLoading();
                 view.clearView();
-                addView();
+                view.setVisibility(View.GONE);
             }
             
             @Override
@@ -230,7 +233,7 @@ public class BrowseMarketActivity extends BaseActivity implements BrowseMarketVu
                 loadHistoryUrls.add(url);
                 JLog.d("zxx","打开地址:"+url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
             
             
