@@ -522,9 +522,9 @@ public class CertifGeogragEditActivity extends BaseActivity implements CertifGeo
                 CentificationSeriesBean bean;
                 for(int i = 0 ; i < recordOrgNos.length ; i++){
                     bean = new CentificationSeriesBean(recordOrgNos[i]);
-                    // Each number goes in at index 0, so "a,b,c" ends up as c, b, a, followed by
-                    // the add item.
-                    series.add(0 , bean);
+                    // Each number goes in just before the add item, so "a,b,c" ends up as a, b, c,
+                    // followed by the add item.
+                    series.add(series.size() - 1 , bean);
                 }
                 seriesAdapter.setData(series);
                 seriesAdapter.notifyDataSetChanged();
@@ -811,16 +811,11 @@ public class CertifGeogragEditActivity extends BaseActivity implements CertifGeo
                                 size = newSeriesStr.length;
                             }
                         }
-                        // Same removal as for pictures: position 0 strips "value," and later
-                        // positions strip ",value" from certifNo.
+                        // Rebuilds certifNo from its entries, leaving out the one at position.
                         for(int i = 0 ; i < size ; i++){
-                            if(i == position){
-                                String delStr = newSeriesStr[i];
-                                if(position > 0 ){
-                                    temp = certifNo.replaceAll("," + delStr , "");
-                                }else{
-                                    temp = certifNo.replaceAll(delStr + "," , "");
-                                }
+                            if(i != position){
+                                boolean first = i == 0 || (position == 0 && i == 1);
+                                temp = temp + (first ? "" : ",") + newSeriesStr[i];
                             }
                         }
                         certifNo = temp;
