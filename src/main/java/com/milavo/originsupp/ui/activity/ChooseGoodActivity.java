@@ -43,6 +43,7 @@ public class ChooseGoodActivity extends BaseActivity implements ChooseGoodVu {
      * Pages start at 1. Refresh and search both reset to 1 before requesting.
      */
     private int currentPage = 1;
+    private String currentKeyword = "";
     private List<CertificationGeogDTO.Record> goods = null;
     /**
      * Set by setIsLastPage and checked on every load-more attempt.
@@ -129,8 +130,9 @@ public class ChooseGoodActivity extends BaseActivity implements ChooseGoodVu {
                 // back on.
                 choose_good_mrl.setLoadMore(true);
                 currentPage = 1;
-                // Refresh and load-more pass an empty keyword, so they list all goods whatever is
+                // Refresh passes an empty keyword, so it lists all goods whatever is
                 // typed in the search box.
+                currentKeyword = "";
                 chooseGoodPresenter.getProduct("",currentPage);
             }
 
@@ -144,7 +146,7 @@ public class ChooseGoodActivity extends BaseActivity implements ChooseGoodVu {
                     choose_good_mrl.setLoadMore(false);
                 }else{
                     currentPage++;
-                    chooseGoodPresenter.getProduct("",currentPage);
+                    chooseGoodPresenter.getProduct(currentKeyword,currentPage);
                 }
             }
         });
@@ -192,12 +194,13 @@ public class ChooseGoodActivity extends BaseActivity implements ChooseGoodVu {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.search_sure_tv:
-                currentPage = 1;
                 // An empty keyword only shows the hint as a toast and sends no request.
                 if(CommonUtils.isEmpty(search_et.getEditableText().toString())){
                     showToast(UIUtils.getString(R.string.input_goods_name));
                 }else{
-                    chooseGoodPresenter.getProduct(search_et.getEditableText().toString(), currentPage);
+                    currentPage = 1;
+                    currentKeyword = search_et.getEditableText().toString();
+                    chooseGoodPresenter.getProduct(currentKeyword, currentPage);
                 }
                 break;
 
