@@ -184,7 +184,9 @@ public class CustomerDetailPageActivity extends BaseActivity implements Customer
 				// Dials only when a network is available; the break skips the toast. The business
 				// id and member id come from the DTO stored by showDetailData.
 				if(NetUtils.isNetworkAvailable(mContext)){
-					customerDetailPagePresenter.makePhone(phoneNumber, customerDetailDTO.getBusinessId(), customerDetailDTO.getCustMemberId());
+					if (customerDetailDTO != null) {
+						customerDetailPagePresenter.makePhone(phoneNumber, customerDetailDTO.getBusinessId(), customerDetailDTO.getCustMemberId());
+					}
 					break;
 				}
 				
