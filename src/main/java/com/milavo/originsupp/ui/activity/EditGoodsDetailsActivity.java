@@ -227,10 +227,11 @@ public class EditGoodsDetailsActivity extends BaseActivity implements EditGoodsD
 
         picture = sb.toString();
 
-        // From here on, picturesEntityList is the entity's own pictures list, not the empty list
-        // the adapter was built with, so the adapter is handed the new list through setData.
-        picturesEntityList = picturesList;
-        int size = picturesList.size();
+        // From here on, picturesEntityList is the entity's own pictures list (or a new list when it
+        // has none), not the empty list the adapter was built with, so the adapter is handed the
+        // new list through setData.
+        picturesEntityList = picturesList != null ? picturesList : new ArrayList<GoodsDTO.PicturesEntity>();
+        int size = picturesEntityList.size();
         // Each pass reads index 0, so imgHost ends up as the first picture's host. Uploaded
         // pictures reuse it in upLoadSucessShowImg.
         for (int i = 0; i < size; i++) {
@@ -408,7 +409,7 @@ public class EditGoodsDetailsActivity extends BaseActivity implements EditGoodsD
                 // an emoji.
                 int editStart = goodsName.getSelectionStart() - 1;
 
-                if (editStart > 0) {
+                if (editStart >= 0) {
 
                     if (NoInputEmoji.isEmojiCharacter(s.charAt(editStart))) {
                         Editable editable = goodsName.getText();
@@ -433,7 +434,7 @@ public class EditGoodsDetailsActivity extends BaseActivity implements EditGoodsD
 
                 int editStart = goodsIntroduct.getSelectionStart() - 1;
 
-                if (editStart > 0) {
+                if (editStart >= 0) {
                     if (NoInputEmoji.isEmojiCharacter(s.charAt(editStart))) {
                         Editable editable = goodsIntroduct.getText();
                         editable.delete(editStart, editStart + 1);
