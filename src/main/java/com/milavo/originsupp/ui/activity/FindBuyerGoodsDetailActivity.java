@@ -104,6 +104,9 @@ public class FindBuyerGoodsDetailActivity extends BaseActivity implements FindBu
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -111,6 +114,7 @@ public class FindBuyerGoodsDetailActivity extends BaseActivity implements FindBu
                 view.clearView();
 
                 addView();
+                view.setVisibility(View.GONE);
             }
 
             @Override
@@ -133,7 +137,7 @@ public class FindBuyerGoodsDetailActivity extends BaseActivity implements FindBu
                 loadHistoryUrls.add(url);
                 JLog.d("web", "打开地址:" + url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 
