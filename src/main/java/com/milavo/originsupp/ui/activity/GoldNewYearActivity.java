@@ -148,6 +148,7 @@ public class GoldNewYearActivity extends BaseActivity implements GoldNewYearVu {
                 view.stopLoading();
                 view.clearView();
                 addView();
+                view.setVisibility(View.GONE);
             }
 
             @Override
@@ -168,7 +169,7 @@ public class GoldNewYearActivity extends BaseActivity implements GoldNewYearVu {
                 }
                 loadHistoryUrls.add(url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 
@@ -250,7 +251,7 @@ public class GoldNewYearActivity extends BaseActivity implements GoldNewYearVu {
         @JavascriptInterface
         public void publishGoods() {
             LoginDTO loginDTO = AccountHelper.getUser();
-            if (TextUtils.isEmpty(loginDTO.getBusinessId())){
+            if (loginDTO == null || TextUtils.isEmpty(loginDTO.getBusinessId())){
                 showToast(UIUtils.getString(R.string.share_reson1));
             }else {
                 ActivityUtils.startActivity(mContext, GoodCategoryActivity.class, false);
@@ -430,8 +431,10 @@ public class GoldNewYearActivity extends BaseActivity implements GoldNewYearVu {
                 // back
                 if (common_wv.canGoBack()) {
                     common_wv.goBack();
-                    titles.remove(titles.size() - 1);
-                    setTitleMet(titles.get(titles.size() - 1));
+                    if (titles.size() > 1) {
+                        titles.remove(titles.size() - 1);
+                        setTitleMet(titles.get(titles.size() - 1));
+                    }
 
                 } else {
                     finish();
