@@ -112,12 +112,15 @@ public class GoldPayWebActivity extends BaseActivity implements GoldPayVu {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 view.stopLoading();
                 view.clearView();
-                addView();
+                view.setVisibility(View.GONE);
             }
 
             @Override
