@@ -161,7 +161,7 @@ public class GoldProviderWebActivity  extends BaseActivity implements GoldProvid
                 super.onReceivedError(view, request, error);
                 view.stopLoading();// 当加载遇到问题时终止加载
                 view.clearView();
-                addView();
+                view.setVisibility(View.GONE);
             }
 
             @Override
@@ -213,8 +213,10 @@ public class GoldProviderWebActivity  extends BaseActivity implements GoldProvid
                 showRightBttton("咨询客服");
                 if (common_wv.canGoBack()) {
                     common_wv.goBack();
-                    titles.remove(titles.size() - 1);
-                    setTitleMet(titles.get(titles.size() -1));
+                    if (titles.size() > 1) {
+                        titles.remove(titles.size() - 1);
+                        setTitleMet(titles.get(titles.size() -1));
+                    }
                 }else {
                     finish();
                 }
@@ -309,6 +311,7 @@ public class GoldProviderWebActivity  extends BaseActivity implements GoldProvid
             alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismiss();
                     result.cancel();
                 }
             });
@@ -316,6 +319,7 @@ public class GoldProviderWebActivity  extends BaseActivity implements GoldProvid
             alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismiss();
                     result.confirm();
 
                 }
@@ -354,7 +358,9 @@ public class GoldProviderWebActivity  extends BaseActivity implements GoldProvid
         @JavascriptInterface
         public void publishGoods() {
             LoginDTO loginDTO = AccountHelper.getUser();
-            if (TextUtils.isEmpty(loginDTO.getBusinessId())) {
+            if (loginDTO == null) {
+                ActivityUtils.startActivity(mContext, LoginActivity.class, false);
+            } else if (TextUtils.isEmpty(loginDTO.getBusinessId())) {
                 showToast(UIUtils.getString(R.string.share_reson1));
             } else {
                 ActivityUtils.startActivity(mContext, GoodCategoryActivity.class,false);
