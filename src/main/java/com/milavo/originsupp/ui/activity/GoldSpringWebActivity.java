@@ -173,6 +173,7 @@ public class GoldSpringWebActivity extends BaseActivity implements GoldNewYearVu
                 view.stopLoading();
                 view.clearView();
                 addView();
+                view.setVisibility(View.GONE);
             }
 
 
@@ -195,7 +196,7 @@ public class GoldSpringWebActivity extends BaseActivity implements GoldNewYearVu
                 }
                 loadHistoryUrls.add(url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 
@@ -359,12 +360,14 @@ public class GoldSpringWebActivity extends BaseActivity implements GoldNewYearVu
             alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismiss();
                     result.cancel();
                 }
             });
             alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismiss();
                     result.confirm();
                 }
             });
@@ -375,6 +378,7 @@ public class GoldSpringWebActivity extends BaseActivity implements GoldNewYearVu
                     result.cancel();
                 }
             });
+            alertDialog.show();
             return true;
         }
 
@@ -397,6 +401,9 @@ public class GoldSpringWebActivity extends BaseActivity implements GoldNewYearVu
                 ActivityUtils.startActivity(GoldSpringWebActivity.this, LoginActivity.class, bundle, true);
             } else {
                 if (CommonUtils.isEmpty(AccountHelper.getUser().getBusinessId())) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     DialogUtils.getInstance().createChooseDialog(mContext, UIUtils.getString(R.string.create_shop_information), UIUtils.getString(R.string.sure), UIUtils.getString(R.string.cancel)).setConfirmClickListener(new ChooseDialog.OnZxxClickListener() {
                         @Override
                         public void onClick(ChooseDialog chooseDialog) {
@@ -404,6 +411,8 @@ public class GoldSpringWebActivity extends BaseActivity implements GoldNewYearVu
                             ActivityUtils.startActivity(mContext, AddShopActivity.class, false);
                         }
                     }).show();
+                        }
+                    });
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -463,7 +472,12 @@ public class GoldSpringWebActivity extends BaseActivity implements GoldNewYearVu
         @JavascriptInterface
         public void publishGoods() {
             LoginDTO user = AccountHelper.getUser();
-            if (TextUtils.isEmpty(user.getBusinessId())) {
+            if (user == null) {
+                SpUtils.putString("gold_new_year_url", url);
+                Bundle bundle = new Bundle();
+                bundle.putString(GOLD_NEW_YEAR, GOLD_NEW_YEAR);
+                ActivityUtils.startActivity(GoldSpringWebActivity.this, LoginActivity.class, bundle, true);
+            } else if (TextUtils.isEmpty(user.getBusinessId())) {
                 showToast(UIUtils.getString(R.string.share_reson1));
             } else {
                 ActivityUtils.startActivity(mContext, GoodCategoryActivity.class, false);
