@@ -157,16 +157,16 @@ public class GoodManagerActivity extends BaseActivity implements GoodManagerVu, 
                 break;
             case R.id.base_common_title_right_tv://完成（删除）
                 List<ProductListEntity> selectedGoodList = new ArrayList<ProductListEntity>();
-                // A checked header means every item is selected, so the header and delete button
-                // are hidden before the removal below empties the list.
-                if(head_is_checked.isChecked()){
-                    headerView.setVisibility(View.GONE);
-                    findViewById(R.id.base_common_title_right_tv).setVisibility(View.INVISIBLE);
-                }
                 for (int i = 0; i < goodManageList.size(); i++) {
                     if (goodManageList.get(i).is_select()) {
                         selectedGoodList.add(goodManageList.get(i));
                     }
+                }
+                // A checked header with every item still selected means the removal below empties
+                // the list, so the header and delete button are hidden.
+                if(head_is_checked.isChecked() && selectedGoodList.size() == goodManageList.size()){
+                    headerView.setVisibility(View.GONE);
+                    findViewById(R.id.base_common_title_right_tv).setVisibility(View.INVISIBLE);
                 }
                 if (selectedGoodList.size() == 0) {
                     showToast("请至少选中一个商品");
