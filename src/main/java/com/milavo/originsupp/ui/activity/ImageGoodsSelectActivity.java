@@ -85,9 +85,25 @@ public class ImageGoodsSelectActivity extends BaseActivity{
     private int mMaxCount;
     private int mImageWidth;
 
+    private static final String STATE_PHOTO_PATH = "state_photo_path";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String photoPath = savedInstanceState.getString(STATE_PHOTO_PATH);
+            if (photoPath != null) {
+                currentPhotoFile = new File(photoPath);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (currentPhotoFile != null) {
+            outState.putString(STATE_PHOTO_PATH, currentPhotoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -419,8 +435,12 @@ public class ImageGoodsSelectActivity extends BaseActivity{
     private final int  requestCode_ChangePhoto = 3;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	// Only successful results are handled; a cancelled camera or crop returns here with
-    	// nothing done and ischooseImage left as it was.
+    	// Only successful results are handled; a cancelled camera removes its empty photo file,
+    	// and a cancelled crop returns here with nothing done and ischooseImage left as it was.
+    	if (requestCode == requestCode_Camera && resultCode != Activity.RESULT_OK
+    			&& currentPhotoFile != null) {
+    		deleteTempFile(currentPhotoFile.getAbsolutePath());
+    	}
     	if (resultCode == Activity.RESULT_OK) {
     		super.onActivityResult(requestCode, resultCode, data);
     		switch (requestCode) {
