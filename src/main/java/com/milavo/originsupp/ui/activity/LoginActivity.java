@@ -512,6 +512,7 @@ public class LoginActivity extends BaseActivity implements LoginVu, TextWatcher 
 			if (dataBundle !=null && dataBundle.getBoolean("login_for_result")){
 				setResult(Activity.RESULT_OK);
 				finish();
+				return;
 			}
 			// Every login not routed to gold_new_year ends here, after any targets started above.
 			ActivityUtils.startActivity(this, MainActivity.class,true );
