@@ -48,6 +48,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.media.UMImage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kale.adapter.CommonAdapter;
@@ -485,6 +486,9 @@ public class ManagerShopActivity extends BaseActivity implements ManagerShopVu, 
 
             // The share card uses the launcher icon, the shop fields and the main category name
             // from the last read-only load.
+            if (shop == null) {
+                return;
+            }
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             UMImage image = new UMImage(mContext, bitmap);//资源文件
             String shopId = AccountHelper.getShopId();
@@ -513,7 +517,7 @@ public class ManagerShopActivity extends BaseActivity implements ManagerShopVu, 
             //选择&&非主营分类
             if (entity.isCheck == 1 && !entity.isMainIsSelected()) {
                 if (allCateList.size() == 1) {
-                    otherSbf.append(entity.getCategoryId()).append(":1");
+                    otherSbf.append(entity.getCategoryId()).append(":1").append(",");
                 } else if (allCateList.size() > 1) {
                     otherSbf.append(entity.getCategoryId()).append(":1").append(",");
                 }
@@ -887,15 +891,11 @@ public class ManagerShopActivity extends BaseActivity implements ManagerShopVu, 
             // position is assumed to match the index in mainProductStr, because the grid and the
             // string keep the same order.
             if (i == position) {
-                String delStr = mainProductStrArray[i];
-                // 商品名按原文匹配，不作为正则
-                if (position > 0) {
-                    // For example, "a,b,c" at position 1 gives "a,c", and at position 0 the
-                    // leading "a," is removed, giving "b,c".
-                    tempPicture = mainProductStr.replace("," + delStr, "");
-                } else {
-                    tempPicture = mainProductStr.replace(delStr + ",", "");
-                }
+                // For example, "a,b,c" at position 1 gives "a,c", and at position 0 the
+                // leading "a," is removed, giving "b,c".
+                List<String> rest = new ArrayList<>(Arrays.asList(mainProductStrArray));
+                rest.remove(i);
+                tempPicture = TextUtils.join(",", rest);
 
             }
         }
