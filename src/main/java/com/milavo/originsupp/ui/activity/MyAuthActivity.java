@@ -102,7 +102,8 @@ public class MyAuthActivity extends BaseActivity implements MyAuthVu, AdapterVie
                 // getMoreAuthStatus appends five rows rather than replacing them, so the list is
                 // emptied before each reload or the rows would be duplicated.
                 list.clear();
-                my_auth_mrl.setLoadMore(true);
+                myAuthAdapter.notifyDataSetChanged();
+                my_auth_mrl.setLoadMore(false);
                 myAuthPresenter.getAuthStatus();
             }
         });
@@ -249,6 +250,7 @@ public class MyAuthActivity extends BaseActivity implements MyAuthVu, AdapterVie
     @Subscriber(tag = "add_auth")
     private void updateListStatus(EventUploadAddGoods eventUploadAddGoods) {
         list.clear();
+        myAuthAdapter.notifyDataSetChanged();
         myAuthPresenter.getAuthStatus();
     }
 
