@@ -142,9 +142,11 @@ public class OrderActionDetailActivity extends BaseActivity {
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
-				view.stopLoading();
-				view.clearView();
-				addView();
+				if (request.isForMainFrame()) {
+					view.stopLoading();
+					view.clearView();
+					view.setVisibility(View.GONE);
+				}
 			}
 
 			public void onPageFinished(WebView view, String url) {
@@ -166,7 +168,7 @@ public class OrderActionDetailActivity extends BaseActivity {
 				}
 				loadHistoryUrls.add(url);
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 		});
 		setTitleMet(mtitle);
@@ -249,6 +251,7 @@ public class OrderActionDetailActivity extends BaseActivity {
 
 				@Override
 				public void onClick(SweetAlertDialog sweetAlertDialog) {
+					sweetAlertDialog.dismiss();
 					result.cancel();
 				}
 			});
@@ -256,6 +259,7 @@ public class OrderActionDetailActivity extends BaseActivity {
 
 				@Override
 				public void onClick(SweetAlertDialog sweetAlertDialog) {
+					sweetAlertDialog.dismiss();
 					result.confirm();
 				}
 			});
