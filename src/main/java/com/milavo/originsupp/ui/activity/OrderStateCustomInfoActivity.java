@@ -135,8 +135,7 @@ public class OrderStateCustomInfoActivity extends BaseActivity implements MainOr
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout)
             {// 加载
-                currentPage++;
-                orderCustomPresenter.getOrderCustomInfo(buyId, "0",currentPage,true,PULL_DOWN_FLASH);
+                orderCustomPresenter.getOrderCustomInfo(buyId, "0",currentPage + 1,true,PULL_DOWN_FLASH);
 
             }
         });
@@ -289,6 +288,7 @@ public class OrderStateCustomInfoActivity extends BaseActivity implements MainOr
     public void addData(List<MainOrderInfoDTO.RecordListEntity> recordList) {
         // addAll throws on a null argument, so load-more results must be non-null.
         mainOrderInfoDTOList.addAll(recordList);
+        currentPage++;
         adapter.notifyChanged(mainOrderInfoDTOList);
         expandListViewMet();
 
