@@ -186,6 +186,7 @@ public class ProdAndMarketNormActivity extends BaseActivity implements ProdAndMa
 				view.stopLoading();
 				view.clearView();
 				addView();
+				view.setVisibility(View.GONE);
 			}
 
 			@Override
