@@ -29,6 +29,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
 	private ClearEditText reset_pwd_first_cet,reset_pwd_second_cet = null;
 	private ImageView ic_login_closed_first,ic_login_closed_second = null;
 	private boolean eyeIsOpen;
+	private boolean eyeIsOpenSecond;
 	/**
 	 * These default to 3 and "" until getBundleExtras overwrites them. Both are passed unchanged
 	 * to resetPassword.
@@ -171,7 +172,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
         super.onClick(v);
         switch (v.getId()) {
 		case R.id.ic_login_closed_first:
-        	// Both eye icons read and flip the single eyeIsOpen flag. The icon image and the
+        	// Each eye icon reads and flips its own flag. The icon image and the
         	// transformation change together: null shows plain text, PasswordTransformationMethod
         	// masks it.
         	if(this.eyeIsOpen){
@@ -185,12 +186,12 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
         	}
 			break;
 		case R.id.ic_login_closed_second:
-        	if(this.eyeIsOpen){
-        		this.eyeIsOpen=false;
+        	if(this.eyeIsOpenSecond){
+        		this.eyeIsOpenSecond=false;
             	ic_login_closed_second.setImageResource(R.mipmap.ic_login_closed);
             	reset_pwd_second_cet.setTransformationMethod(new PasswordTransformationMethod());
         	}else{
-        		this.eyeIsOpen=true;
+        		this.eyeIsOpenSecond=true;
         		ic_login_closed_second.setImageResource(R.mipmap.ic_login_open);
             	reset_pwd_second_cet.setTransformationMethod(null);
         	}
