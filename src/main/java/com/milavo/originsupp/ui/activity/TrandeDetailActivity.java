@@ -259,10 +259,13 @@ public class TrandeDetailActivity extends BaseActivity implements TrandeDetailVu
 				}
 				// Province, city and area are checked as one joined string, so the address row is
 				// hidden only when all three together are empty.
-				if(CommonUtils.isEmpty(info.getBusinessBaseinfo().getProvinceName()+info.getBusinessBaseinfo().getCityName()+info.getBusinessBaseinfo().getAreaName())){
+				String shopAddress=(info.getBusinessBaseinfo().getProvinceName()==null?"":info.getBusinessBaseinfo().getProvinceName())
+						+(info.getBusinessBaseinfo().getCityName()==null?"":info.getBusinessBaseinfo().getCityName())
+						+(info.getBusinessBaseinfo().getAreaName()==null?"":info.getBusinessBaseinfo().getAreaName());
+				if(CommonUtils.isEmpty(shopAddress)){
 					shop_address.setVisibility(View.GONE);
 				}else{
-					shop_address.setText(getString(R.string.current_address,info.getBusinessBaseinfo().getProvinceName()+info.getBusinessBaseinfo().getCityName()+info.getBusinessBaseinfo().getAreaName()));
+					shop_address.setText(getString(R.string.current_address,shopAddress));
 				}
 
 				if(CommonUtils.isEmpty(info.getBusinessBaseinfo().getMobile())){
@@ -279,7 +282,7 @@ public class TrandeDetailActivity extends BaseActivity implements TrandeDetailVu
 				if(CommonUtils.isEmpty(info.getBusinessBaseinfo().getShopsName())&&
 						CommonUtils.isEmpty(info.getBusinessBaseinfo().getContact())&&
 						CommonUtils.isEmpty(info.getBusinessBaseinfo().getMarketName())&&
-						CommonUtils.isEmpty(info.getBusinessBaseinfo().getProvinceName()+info.getBusinessBaseinfo().getCityName()+info.getBusinessBaseinfo().getAreaName())
+						CommonUtils.isEmpty(shopAddress)
 				){
 					is_show_shopinfo_txt.setVisibility(View.GONE);
 					is_show_shopinfo_ll.setVisibility(View.GONE);
