@@ -154,7 +154,7 @@ public class WebViewActivity extends BaseActivity {
                 super.onReceivedError(view, request, error);
                 view.stopLoading();
                 view.clearView();
-                addView();
+                view.setVisibility(View.GONE);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class WebViewActivity extends BaseActivity {
                 }
                 loadHistoryUrls.add(url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 
