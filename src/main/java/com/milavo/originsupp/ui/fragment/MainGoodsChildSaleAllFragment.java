@@ -59,6 +59,7 @@ public class MainGoodsChildSaleAllFragment extends BaseLazyFragment implements G
     private final int REQUEST_STOCK = 202;
     private String productId = null;
     private Double lastValue = null;
+    private String upDownType = null;
 
     @Override
     protected void onFirstUserVisible() {
@@ -240,7 +241,16 @@ public class MainGoodsChildSaleAllFragment extends BaseLazyFragment implements G
 
     @Override
     public void upAndDownSuccess() {
-
+        goodsListPresenter.toGetSaingGoodsList(0, 0);
+        if ("1".equals(upDownType)) {
+            showToast(UIUtils.getString(R.string.down_goods_sucess));
+            // This fragment subscribes to this tag too, so it reloads again
+            // through updateGoodsListFromSaling.
+            EventBus.getDefault().post(new EventUploadAddGoods(), "tag_update_down_goods");
+        } else if ("2".equals(upDownType)) {
+            showToast(UIUtils.getString(R.string.up_goods_sucess));
+            EventBus.getDefault().post(new EventUploadAddGoods(), "tag_upload_audit_goods");
+        }
     }
 
     // 修改价格的回调
@@ -322,14 +332,9 @@ public class MainGoodsChildSaleAllFragment extends BaseLazyFragment implements G
                             dialog.dismiss();
                             // The dialog reads the productId field, not the parameter, so it acts
                             // on the most recently tapped item.
+                            upDownType = "1";
                             goodsListPresenter.upAndDown("1", productId);
-                            // The list reload and the toast follow the request call directly
-                            // rather than waiting for its callback.
-                            goodsListPresenter.toGetSaingGoodsList(0, 0);
-                            showToast(UIUtils.getString(R.string.down_goods_sucess));
-                            // This fragment subscribes to this tag too, so it reloads again
-                            // through updateGoodsListFromSaling.
-                            EventBus.getDefault().post(new EventUploadAddGoods(), "tag_update_down_goods");
+                            // The list reload and the toast wait for upAndDownSuccess.
                         }
                     }).show();
         } else if (infoListDTO.getState().equals("0") || infoListDTO.getState().equals("4")) {
@@ -339,10 +344,8 @@ public class MainGoodsChildSaleAllFragment extends BaseLazyFragment implements G
                         @Override
                         public void onClick(ChooseDialog dialog) {
                             dialog.dismiss();
+                            upDownType = "2";
                             goodsListPresenter.upAndDown("2", productId);
-                            goodsListPresenter.toGetSaingGoodsList(0, 0);
-                            showToast(UIUtils.getString(R.string.up_goods_sucess));
-                            EventBus.getDefault().post(new EventUploadAddGoods(), "tag_upload_audit_goods");
                         }
                     }).show();
         }
