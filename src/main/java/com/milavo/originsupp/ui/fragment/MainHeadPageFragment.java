@@ -178,12 +178,18 @@ public class MainHeadPageFragment extends BaseLazyFragment implements HomePageVu
 	@Subscriber(tag = "tag_deliver_goods")
 	private void shouyeDelverGoods(EventEnterpriceAuth eventCenter) {
 		// mHomePagePresenter is assigned only in onFirstUserVisible, so this handler and the next
-		// one assume the page has been shown once.
+		// one ignore the event until the page has been shown once.
+		if (mHomePagePresenter == null) {
+			return;
+		}
 		mHomePagePresenter.onGoodPublish();
 	}
 
 	@Subscriber(tag = "tag_wuliu_manager")
 	private void shouyeWuliuManage(EventWuliuManage eventCenter) {
+		if (mHomePagePresenter == null) {
+			return;
+		}
 		mHomePagePresenter.onLogisticsDetail();
 	}
 }
