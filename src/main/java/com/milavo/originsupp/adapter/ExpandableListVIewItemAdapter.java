@@ -261,9 +261,8 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
         } else if ("11".equals(statu_child.getOrderStatus())) {
             child_holder.tv_receipt_money.setText(UIUtils.getString(R.string.fa_huo));
             child_holder.tv_receipt_money.setOnClickListener(myClickListener);
-            // MyClickListener casts this tag to Integer. It is the child position within the
-            // group, not a group index.
-            child_holder.tv_receipt_money.setTag(childPosition);
+            // MyClickListener casts this tag to Integer. It is the group index of the order.
+            child_holder.tv_receipt_money.setTag(groupPosition);
         } else if ("12".equals(statu_child.getOrderStatus())) {
             child_holder.tv_receipt_money.setVisibility(View.GONE);
         } else if ("3".equals(statu_child.getOrderStatus())) {

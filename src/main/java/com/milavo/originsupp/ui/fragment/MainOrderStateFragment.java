@@ -237,7 +237,7 @@ public class MainOrderStateFragment extends BaseLazyFragment implements MainOrde
         public void myOnClick(int position, View v) {
             //for循环遍历集合得到orderno
             for (int i = 0; i < mainOrderInfoDTOList.size(); i++) {
-                orderNo = mainOrderInfoDTOList.get(i).getOrderNo();
+                if (i == position) orderNo = mainOrderInfoDTOList.get(i).getOrderNo();
             }
             //显示confirmDialog
             DialogUtils.getInstance().createChooseDialog(mContext,
