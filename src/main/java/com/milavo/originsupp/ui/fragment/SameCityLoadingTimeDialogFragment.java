@@ -78,6 +78,9 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 		this.index = index;
 	}
 
+	public SameCityLoadingTimeDialogFragment() {
+	}
+
 	public SameCityLoadingTimeDialogFragment(Context context) {
 		this.context = context;
 	}
@@ -85,6 +88,9 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
 		setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
 
 		// Adapters are built here because initWheel reads them in onCreateView, which runs after
@@ -224,17 +230,19 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 			} else if (tomorrow.equals(selectedYear)) {
 				selectedYear = second;
 			}
-			// With no minute or hour wheel change, the fallback is item 0, i.e. "00".
-			selectedDay = TextUtils.isEmpty(selectedDay) ? mAdapter.getItemText(0).toString() : selectedDay;// 如果滑动也没有滑动，则默认选择第一个
-			selectedHour = TextUtils.isEmpty(selectedHour) ? hourAdapter.getItemText(0).toString() : selectedHour;// 如果滑动也没有滑动，则默认选择第一个
+			// With no minute or hour wheel change, the fallback is the item the wheel currently shows.
+			selectedDay = TextUtils.isEmpty(selectedDay) ? mAdapter.getItemText(wheelView.getCurrentItem()).toString() : selectedDay;// 如果没有滑动，则默认选择当前显示的值
+			selectedHour = TextUtils.isEmpty(selectedHour) ? hourAdapter.getItemText(wheel_3.getCurrentItem()).toString() : selectedHour;// 如果没有滑动，则默认选择当前显示的值
 			// Cancel sets isCancelClick before dismiss(), so a cancelled dialog never reports a
 			// value; the flag is reset so the next dismiss reports again.
 			if (isCancelClick) {
 				isCancelClick = false;
 			} else {
-				// Result is the current year, then the day string, then hour and minute, with
+				// Result is the year of the selected day, then the day string, then hour and minute, with
 				// seconds fixed at ":00"; 4 is the event code passed to the listener.
-				listener.onWheelItemSelected(4, index, Calendar.getInstance().get(Calendar.YEAR) + "-" + selectedYear + " " + selectedHour + ":" + selectedDay + ":00");
+				Calendar calendar = Calendar.getInstance();
+				calendar.add(Calendar.DAY_OF_YEAR, wheel_2.getCurrentItem());
+				listener.onWheelItemSelected(4, index, calendar.get(Calendar.YEAR) + "-" + selectedYear + " " + selectedHour + ":" + selectedDay + ":00");
 			}
 		}
 	}
