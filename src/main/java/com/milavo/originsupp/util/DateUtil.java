@@ -88,6 +88,7 @@ public class DateUtil {
         for (int i = 0; i < num; i++) {
             // Calendar is lenient by default, so a day-of-year past the end rolls into the next
             // year. For example, day 366 of a non-leap year becomes 01-01.
+            calendar.setTime(inputDate);
             calendar.set(Calendar.DAY_OF_YEAR, day + i);
             Date date = calendar.getTime();
             str = format.format(date);
