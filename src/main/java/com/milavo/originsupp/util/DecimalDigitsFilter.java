@@ -23,7 +23,7 @@ public class DecimalDigitsFilter  implements InputFilter {
             return null;
         }
         String dValue = dest.toString();
-        String[] splitArray = dValue.split("\\.");
+        String[] splitArray = dValue.split("\\.", -1);
         // Replacing the whole existing text with one character is passed through unchecked.
         if (dValue.length() > 0 && dstart == 0 && dValue.length() == dend && source.length() == 1) {
             return source;
@@ -36,9 +36,9 @@ public class DecimalDigitsFilter  implements InputFilter {
                 return null;
             }
             String dotValue = splitArray[1];
-            // The +1 counts the character being typed. With limitNum 2 and dest "5.12", diff = 3 -
-            // 2 = 1, so one character is cut from source.
-            int diff = (dotValue.length() + 1) - limitNum;
+            // (end - start) counts the characters being inserted. With limitNum 2, dest "5.12" and one
+            // typed character, diff = 3 - 2 = 1, so one character is cut from source.
+            int diff = (dotValue.length() + (end - start)) - limitNum;
             if (diff > 0) {
                 return source.subSequence(start, end - diff);
             }
