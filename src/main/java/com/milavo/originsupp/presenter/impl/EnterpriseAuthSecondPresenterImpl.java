@@ -74,7 +74,7 @@ public class EnterpriseAuthSecondPresenterImpl implements EnterpriseAuthSecondPr
             // Accepts 15 to 17 digits followed by an optional digit, X or x, so 15 to 18
             // characters. For example, seventeen digits plus "X" matches. An empty ID skips the
             // check.
-            Pattern p = Pattern.compile("^\\d{15,17}[xX\\d]?$");
+            Pattern p = Pattern.compile("^(\\d{15}|\\d{17}[xX\\d])$");
             Matcher m = p.matcher(enterpriseAuthBean.getIdCard());
             boolean match = m.matches();
             if(!match){
@@ -99,7 +99,7 @@ public class EnterpriseAuthSecondPresenterImpl implements EnterpriseAuthSecondPr
     public void editAuth(EnterpriseAuthBean enterpriseAuthBean){
 
         if(!CommonUtils.isEmpty(enterpriseAuthBean.getIdCard())){
-            Pattern p = Pattern.compile("^\\d{15,17}[xX\\d]?$");
+            Pattern p = Pattern.compile("^(\\d{15}|\\d{17}[xX\\d])$");
             Matcher m = p.matcher(enterpriseAuthBean.getIdCard());
             boolean match = m.matches();
             if(!match){
