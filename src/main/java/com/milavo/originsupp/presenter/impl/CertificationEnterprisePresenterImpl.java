@@ -48,7 +48,7 @@ public class CertificationEnterprisePresenterImpl implements CertificationEnterp
     int model;
     int MODEL_CREATE = 1;
     int MODEL_UPDATE = 2;
-    int MODEL_VIEW = 2;
+    int MODEL_VIEW = 3;
 
     public CertificationEnterprisePresenterImpl(CertificationEnterpriseVu vu, Context context) {
         this.vu = vu;
