@@ -103,9 +103,9 @@ public class MainOrderSatePresenterImpl implements MainOrderStatePresenter, Base
             MainOrderInfoDTO mainOrderInfoDTO = (MainOrderInfoDTO) obj;
             // isLastPage follows hasNextPage of the latest response, whichever page it was.
             isLastPage = !mainOrderInfoDTO.isHasNextPage();
-            // The kept list is emptied on every success and refilled only from page 1. Later pages
-            // go straight to the view through addData.
-            recordListEntityList = new ArrayList<>();
+            // The kept list is emptied and refilled only from page 1. Later pages go straight to
+            // the view through addData.
+            if (currentPage == 1) { recordListEntityList = new ArrayList<>(); }
             if (currentPage == 1) {
                 Log.d("zxx", "第一页数目:" + mainOrderInfoDTO.getRecordList().size());
                 if (mainOrderInfoDTO == null || mainOrderInfoDTO.getRecordList().size() == 0) {
