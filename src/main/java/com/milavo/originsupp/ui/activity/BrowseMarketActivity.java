@@ -296,6 +296,7 @@ public class BrowseMarketActivity extends BaseActivity implements BrowseMarketVu
             alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismiss();
                     result.cancel();
                 }
             });
@@ -303,6 +304,7 @@ public class BrowseMarketActivity extends BaseActivity implements BrowseMarketVu
             alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismiss();
                     result.confirm();
                 }
             });

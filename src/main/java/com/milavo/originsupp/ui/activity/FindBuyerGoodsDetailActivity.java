@@ -239,12 +239,14 @@ public class FindBuyerGoodsDetailActivity extends BaseActivity implements FindBu
             alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismiss();
                     result.cancel();
                 }
             });
             alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismiss();
                     result.confirm();
                 }
             });

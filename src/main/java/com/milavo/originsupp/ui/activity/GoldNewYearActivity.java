@@ -145,6 +145,9 @@ public class GoldNewYearActivity extends BaseActivity implements GoldNewYearVu {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 view.stopLoading();
                 view.clearView();
                 addView();
@@ -349,6 +352,7 @@ public class GoldNewYearActivity extends BaseActivity implements GoldNewYearVu {
             alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismiss();
                     result.cancel();
                 }
             });
@@ -356,6 +360,7 @@ public class GoldNewYearActivity extends BaseActivity implements GoldNewYearVu {
             alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismiss();
                     result.confirm();
                 }
             });

@@ -140,7 +140,7 @@ public class GoldPayWebActivity extends BaseActivity implements GoldPayVu {
                 loadHistoryUrls.add(url);
                 JLog.d("zxx", "打开地址:" + url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 
@@ -284,6 +284,7 @@ public class GoldPayWebActivity extends BaseActivity implements GoldPayVu {
             alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismiss();
                     result.cancel();
                 }
             });
@@ -291,6 +292,7 @@ public class GoldPayWebActivity extends BaseActivity implements GoldPayVu {
             alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismiss();
                     result.confirm();
                 }
             });

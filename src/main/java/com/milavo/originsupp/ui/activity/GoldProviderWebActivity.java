@@ -159,6 +159,9 @@ public class GoldProviderWebActivity  extends BaseActivity implements GoldProvid
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 view.stopLoading();// 当加载遇到问题时终止加载
                 view.clearView();
                 view.setVisibility(View.GONE);
@@ -181,7 +184,7 @@ public class GoldProviderWebActivity  extends BaseActivity implements GoldProvid
                 }
                 loadHistoryUrls.add(url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         if (!TextUtils.isEmpty(url)){

@@ -170,6 +170,9 @@ public class GoldSpringWebActivity extends BaseActivity implements GoldNewYearVu
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 view.stopLoading();
                 view.clearView();
                 addView();

@@ -180,6 +180,9 @@ public class ProdAndMarketNormActivity extends BaseActivity implements ProdAndMa
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
 				super.onReceivedError(view, request, error);
+				if (!request.isForMainFrame()) {
+					return;
+				}
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -214,7 +217,7 @@ public class ProdAndMarketNormActivity extends BaseActivity implements ProdAndMa
 
 				JLog.d("zxx", "打开地址:" + url);
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 
 		});
@@ -320,12 +323,14 @@ public class ProdAndMarketNormActivity extends BaseActivity implements ProdAndMa
 			sweetAlertTCDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 				@Override
 				public void onClick(SweetAlertDialog sweetAlertDialog) {
+					sweetAlertDialog.dismiss();
 					result.cancel();
 				}
 			});
 			sweetAlertTCDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 				@Override
 				public void onClick(SweetAlertDialog sweetAlertDialog) {
+					sweetAlertDialog.dismiss();
 					result.confirm();
 				}
 			});
