@@ -215,14 +215,17 @@ public class TrandeDetailWPriceActivity extends BaseActivity implements TrandeDe
 					}
 					// The check runs on the joined province, city and area text, so the row hides
 					// only when the joined string is empty.
-					if(CommonUtils.isEmpty(detailDTO.getBusinessBaseinfo().getProvinceName()+detailDTO.getBusinessBaseinfo().getCityName()+detailDTO.getBusinessBaseinfo().getAreaName())){
+					String shopAddress=(detailDTO.getBusinessBaseinfo().getProvinceName()==null?"":detailDTO.getBusinessBaseinfo().getProvinceName())
+							+(detailDTO.getBusinessBaseinfo().getCityName()==null?"":detailDTO.getBusinessBaseinfo().getCityName())
+							+(detailDTO.getBusinessBaseinfo().getAreaName()==null?"":detailDTO.getBusinessBaseinfo().getAreaName());
+					if(CommonUtils.isEmpty(shopAddress)){
 						shop_address.setVisibility(View.GONE);
 					}else{
-						shop_address.setText(getString(R.string.current_address,detailDTO.getBusinessBaseinfo().getProvinceName()+detailDTO.getBusinessBaseinfo().getCityName()+detailDTO.getBusinessBaseinfo().getAreaName()));
+						shop_address.setText(getString(R.string.current_address,shopAddress));
 					}
 					// The whole shop block is hidden only when all four rows above are empty. One
 					// filled row keeps the block visible.
-					if(CommonUtils.isEmpty(shopName) && CommonUtils.isEmpty(userName) && CommonUtils.isEmpty(detailDTO.getBusinessBaseinfo().getMarketName()) && CommonUtils.isEmpty(detailDTO.getBusinessBaseinfo().getProvinceName()+detailDTO.getBusinessBaseinfo().getCityName()+detailDTO.getBusinessBaseinfo().getAreaName())){
+					if(CommonUtils.isEmpty(shopName) && CommonUtils.isEmpty(userName) && CommonUtils.isEmpty(detailDTO.getBusinessBaseinfo().getMarketName()) && CommonUtils.isEmpty(shopAddress)){
 						is_show_shopinfo.setVisibility(View.GONE);
 					}
 				}else{
