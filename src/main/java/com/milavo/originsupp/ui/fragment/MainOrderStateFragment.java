@@ -144,11 +144,10 @@ public class MainOrderStateFragment extends BaseLazyFragment implements MainOrde
 
               @Override
               public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                  // The page number rises before the request. For example, after pages 1 and 2
-                  // have loaded, the next pull asks for page 3.
-                  currentPage++;
+                  // The next page is asked for, and the page number rises once it has loaded. For
+                  // example, after pages 1 and 2 have loaded, the next pull asks for page 3.
                   if(!TextUtils.isEmpty(AccountHelper.getUser().getBusinessId())){
-                      mainOrderStatePresenter.getListOrder("0", orderStatus, currentPage, true, PULL_DOWN_FLASH);
+                      mainOrderStatePresenter.getListOrder("0", orderStatus, currentPage + 1, true, PULL_DOWN_FLASH);
                   }else {
                       // No request goes out, so the load-more spinner has to be stopped here or it
                       // keeps spinning.
@@ -294,7 +293,7 @@ public class MainOrderStateFragment extends BaseLazyFragment implements MainOrde
     @Override
     public void addData(List<MainOrderInfoDTO.RecordListEntity> recordList) {
         mainOrderInfoDTOList.addAll(recordList);
-
+        currentPage++;
         adapter.notifyChanged(mainOrderInfoDTOList);
 
         expandListViewMet();
