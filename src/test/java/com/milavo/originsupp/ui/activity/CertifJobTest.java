@@ -479,6 +479,7 @@ public class CertifJobTest extends AppTestBase {
         // rejected by the operator: the rejected tab shows the reason and the record is corrected
         row.put("status", "2");
         row.put("reason", "证书编号有误");
+        row.put("certifNo", "GI-2024-0085,GI-2024-0086");
         Activity lists = open(click(myAuth, 3));
         ListView rejected = tabList(lists, 2);
         waitFor(() -> rejected.getAdapter().getCount() == 1);
@@ -489,6 +490,11 @@ public class CertifJobTest extends AppTestBase {
         assertEquals("未通过原因：证书编号有误", text(fix, R.id.certif_geograg_edit_reject_tv));
         assertEquals("烟台苹果", text(fix, R.id.certif_geograg_edit_product_tag_et));
         tap(fix, R.id.base_common_title_right_tv);
+        // the numbers show in their stored order, and the first one shown is the one deleted
+        View firstNo = gridItem(fix, R.id.certif_geograg_edit_series_gv, 0);
+        assertEquals("GI-2024-0085", text(firstNo, R.id.item_centification_series_tv));
+        firstNo.findViewById(R.id.item_centification_series_del_iv).performClick();
+        shownDialog(R.id.dialog_choose_sure).findViewById(R.id.dialog_choose_sure).performClick();
         type(fix, R.id.certif_geograg_edit_product_tag_et, "烟台红富士");
         tap(fix, R.id.certif_geog_submit_tv);
         waitFor(() -> "0".equals(row.getString("status")));

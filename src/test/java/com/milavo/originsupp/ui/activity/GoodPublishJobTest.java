@@ -60,8 +60,11 @@ public class GoodPublishJobTest extends AppTestBase {
         Dialog weight = ShadowDialog.getLatestDialog();
         weight.findViewById(R.id.bt_sure).performClick();
         assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
-        ((EditText) weight.findViewById(R.id.et_weight)).setText("12.5");
         ((EditText) weight.findViewById(R.id.et_volumn)).setText("30");
+        // a leading zero is cut back in the weight alone; the volume stays
+        ((EditText) weight.findViewById(R.id.et_weight)).setText("05");
+        assertEquals("30", ((EditText) weight.findViewById(R.id.et_volumn)).getText().toString());
+        ((EditText) weight.findViewById(R.id.et_weight)).setText("12.5");
         weight.findViewById(R.id.bt_sure).performClick();
         assertEquals("12.5吨/30m³", text(publish, R.id.good_publish_total_weight_and_capacity_et));
 

@@ -233,7 +233,11 @@ public class ShopJobTest extends AppTestBase {
 
         type(manage, R.id.et_shop_address, "栖霞市桃村镇2号");
         type(manage, R.id.et_shops_desc, "苹果梨子都有");
-        addMainProduct((GridView) manage.findViewById(R.id.main_product_gridView), "樱桃");
+        GridView products = (GridView) manage.findViewById(R.id.main_product_gridView);
+        addMainProduct(products, "樱桃");
+        // deleting 黄金梨 leaves 黄金梨干, whose name begins with it
+        addMainProduct(products, "黄金梨干");
+        products.getAdapter().getView(1, null, products).findViewById(R.id.item_add_main_product_del_iv).performClick();
         clickGridItem(others, 2);
         click(manage, R.id.base_common_title_right_tv);
         waitFor(() -> "店铺信息修改成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -241,7 +245,7 @@ public class ShopJobTest extends AppTestBase {
         JSONObject shop = server.store().find("shops", "businessId", "1");
         assertEquals("栖霞市桃村镇2号", shop.getString("address"));
         assertEquals("苹果梨子都有", shop.getString("shopsDesc"));
-        assertEquals("红富士苹果,黄金梨,樱桃", shop.getString("mainProduct"));
+        assertEquals("红富士苹果,樱桃,黄金梨干", shop.getString("mainProduct"));
         assertEquals("1:0,2:1,3:1", shop.getString("categoryIds"));
         waitFor(() -> text(manage, R.id.tv_shop_address).equals("栖霞市桃村镇2号"));
         assertEquals("苹果梨子都有", text(manage, R.id.tv_shops_desc));

@@ -186,6 +186,10 @@ public class OrderJobTest extends AppTestBase {
         assertEquals("关闭时间：2024-04-19 11:00:00", text(closedDetail, R.id.set_time2));
         closedDetail.findViewById(R.id.ll_custom_info).performClick();
         assertNull(Shadows.shadowOf(closedDetail).getNextStartedActivity());
+        // a product row of the second order opens that order, not the first
+        child(buyer, 1, 0).findViewById(R.id.ll_listview_item).performClick();
+        Activity rowDetail = follow(buyer);
+        waitFor(() -> text(rowDetail, R.id.order_status).equals("已关闭"));
 
         // cancel the order: it leaves the unpaid list
         detail.findViewById(R.id.cancel_order).performClick();
