@@ -46,21 +46,21 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 	private Button btn_cancel;
 	private Button btn_finish;
 	private Context context;
-	private String selectedDay;
+	private String selectedMinute;
 	private TextView tv_selected;
 	private RelativeLayout ll_parent;
 
-	private BussinessTypeAdapter mAdapter;
-	private BussinessTypeAdapter yearAdapter;
+	private BussinessTypeAdapter minuteAdapter;
+	private BussinessTypeAdapter dateAdapter;
 	private OnWheelItemSelectedListener listener;
 	private boolean isCancelClick;
-	private WheelView wheelView;
-	private WheelView wheel_2;
-	private WheelView wheel_3;
+	private WheelView minuteWheel;
+	private WheelView dateWheel;
+	private WheelView hourWheel;
 	private BussinessTypeAdapter hourAdapter;
 	private TextView tv_selected_2;
 	private TextView tv_selected_3;
-	private String selectedYear;
+	private String selectedDate;
 	private static List<String> list;
 	private int index;
 	private String[] sourceArray;
@@ -71,8 +71,8 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 	private int currentHour;
 	String today = "";
 	String tomorrow = "";
-	String first = "";
-	String second = "";
+	String todayDate = "";
+	String tomorrowDate = "";
 	
 	public void setSelectedIndex(int index) {
 		this.index = index;
@@ -93,24 +93,24 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 		}
 		setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
 
-		// Adapters are built here because initWheel reads them in onCreateView, which runs after
+		// Adapters are built here because initMinuteWheel reads them in onCreateView, which runs after
 		// onCreate.
-		mAdapter = new BussinessTypeAdapter(context, R.layout.item_province, R.id.tv_name);
-		mAdapter.setList(getMinutesList());
+		minuteAdapter = new BussinessTypeAdapter(context, R.layout.item_province, R.id.tv_name);
+		minuteAdapter.setList(getMinutesList());
 		
-		yearAdapter = new BussinessTypeAdapter(context, R.layout.item_province, R.id.tv_name);
+		dateAdapter = new BussinessTypeAdapter(context, R.layout.item_province, R.id.tv_name);
 		// Seven dates starting today; list is static, so every instance shares it.
 		list = DateUtil.getDatePeriod(context, new Date(), 7);
 		// Keep the raw date strings for today and tomorrow before they are replaced by labels, so
 		// onDismiss can map the labels back.
-		first = list.get(0);
-		second = list.get(1);
+		todayDate = list.get(0);
+		tomorrowDate = list.get(1);
 		today = getString(R.string.time_today);
 		tomorrow = getString(R.string.time_tomorrow);
 		// 把今天和明天替换为 "今天","明天"
 		list.set(0, today);
 		list.set(1, tomorrow);
-		yearAdapter.setList(list);
+		dateAdapter.setList(list);
 		
 		hourAdapter = new BussinessTypeAdapter(context, R.layout.item_province, R.id.tv_name);
 		hourAdapter.setList(getHourList());
@@ -153,18 +153,18 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 		btn_cancel.setOnClickListener(this);
 		btn_finish = (Button) rootView.findViewById(R.id.tv_finish);
 		btn_finish.setOnClickListener(this);
-		wheelView = (WheelView) rootView.findViewById(R.id.wheel);
+		minuteWheel = (WheelView) rootView.findViewById(R.id.wheel);
 		tv_selected = (TextView) rootView.findViewById(R.id.tv_selected);
 		tv_minute_lable = (TextView) rootView.findViewById(R.id.tv_minute_lable);
-		wheel_2 = (WheelView) rootView.findViewById(R.id.wheel_2);
+		dateWheel = (WheelView) rootView.findViewById(R.id.wheel_2);
 		tv_selected_2 = (TextView) rootView.findViewById(R.id.tv_selected_2);
-		wheel_3 = (WheelView) rootView.findViewById(R.id.wheel_3);
+		hourWheel = (WheelView) rootView.findViewById(R.id.wheel_3);
 		tv_selected_3 = (TextView) rootView.findViewById(R.id.tv_selected_3);
 		tv_hour_lable = (TextView) rootView.findViewById(R.id.tv_hour_lable);
 		
-		initWheel();
-		initWheel2();
-		initWheel3();
+		initMinuteWheel();
+		initDateWheel();
+		initHourWheel();
 		return rootView;
 	}
 
@@ -180,15 +180,15 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 		getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) layoutParams);
 		ViewGroup.LayoutParams lp = tv_selected.getLayoutParams();
 		// Each highlight box is 1.2 item heights less 6 px, e.g. 50 px items give 54 px.
-		lp.height = (int) (1.2 * wheelView.getItemHeight() - 6);
+		lp.height = (int) (1.2 * minuteWheel.getItemHeight() - 6);
 		tv_selected.setLayoutParams(lp);
 
 		ViewGroup.LayoutParams lpHour = tv_selected_3.getLayoutParams();
-		lpHour.height = (int) (1.2 * wheelView.getItemHeight() - 6);
+		lpHour.height = (int) (1.2 * minuteWheel.getItemHeight() - 6);
 		tv_selected_3.setLayoutParams(lpHour);
 
 		ViewGroup.LayoutParams layoutParams1 = tv_selected_2.getLayoutParams();
-		layoutParams1.height = (int) (1.2 * wheelView.getItemHeight() - 6);
+		layoutParams1.height = (int) (1.2 * minuteWheel.getItemHeight() - 6);
 		tv_selected_2.setLayoutParams(layoutParams1);
 		
 		ViewTreeObserver observer = tv_hour_lable.getViewTreeObserver();
@@ -221,18 +221,18 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 		super.onDismiss(dialog);
 		if (listener != null) {
 			// Fallback to the first day item (the "today" label), which the next check maps back
-			// to the real date string kept in first.
-			selectedYear = TextUtils.isEmpty(selectedYear) ? yearAdapter.getItemText(0).toString() : selectedYear;// 如果滑动也没有滑动，则默认选择第一个
+			// to the real date string kept in todayDate.
+			selectedDate = TextUtils.isEmpty(selectedDate) ? dateAdapter.getItemText(0).toString() : selectedDate;// 如果滑动也没有滑动，则默认选择第一个
 			// The wheel shows the today/tomorrow labels, so they are turned back into the dates
 			// from DateUtil before building the result.
-			if (today.equals(selectedYear)) {
-				selectedYear = first;
-			} else if (tomorrow.equals(selectedYear)) {
-				selectedYear = second;
+			if (today.equals(selectedDate)) {
+				selectedDate = todayDate;
+			} else if (tomorrow.equals(selectedDate)) {
+				selectedDate = tomorrowDate;
 			}
 			// With no minute or hour wheel change, the fallback is the item the wheel currently shows.
-			selectedDay = TextUtils.isEmpty(selectedDay) ? mAdapter.getItemText(wheelView.getCurrentItem()).toString() : selectedDay;// 如果没有滑动，则默认选择当前显示的值
-			selectedHour = TextUtils.isEmpty(selectedHour) ? hourAdapter.getItemText(wheel_3.getCurrentItem()).toString() : selectedHour;// 如果没有滑动，则默认选择当前显示的值
+			selectedMinute = TextUtils.isEmpty(selectedMinute) ? minuteAdapter.getItemText(minuteWheel.getCurrentItem()).toString() : selectedMinute;// 如果没有滑动，则默认选择当前显示的值
+			selectedHour = TextUtils.isEmpty(selectedHour) ? hourAdapter.getItemText(hourWheel.getCurrentItem()).toString() : selectedHour;// 如果没有滑动，则默认选择当前显示的值
 			// Cancel sets isCancelClick before dismiss(), so a cancelled dialog never reports a
 			// value; the flag is reset so the next dismiss reports again.
 			if (isCancelClick) {
@@ -241,53 +241,53 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 				// Result is the year of the selected day, then the day string, then hour and minute, with
 				// seconds fixed at ":00"; 4 is the event code passed to the listener.
 				Calendar calendar = Calendar.getInstance();
-				calendar.add(Calendar.DAY_OF_YEAR, wheel_2.getCurrentItem());
-				listener.onWheelItemSelected(4, index, calendar.get(Calendar.YEAR) + "-" + selectedYear + " " + selectedHour + ":" + selectedDay + ":00");
+				calendar.add(Calendar.DAY_OF_YEAR, dateWheel.getCurrentItem());
+				listener.onWheelItemSelected(4, index, calendar.get(Calendar.YEAR) + "-" + selectedDate + " " + selectedHour + ":" + selectedMinute + ":00");
 			}
 		}
 	}
 
-	private void initWheel() {
-		wheelView.setViewAdapter(mAdapter);
-		wheelView.setVisibleItems(5);
-		wheelView.setWheelForeground(R.drawable.icon_tips_line);
-		wheelView.setWheelBackground(R.drawable.white);
-		wheelView.setDrawShadows(true);
-		wheelView.setShadowColor(0xFFFFFFFF, 0x7FFFFFFF, 0x00FFFFFF);
+	private void initMinuteWheel() {
+		minuteWheel.setViewAdapter(minuteAdapter);
+		minuteWheel.setVisibleItems(5);
+		minuteWheel.setWheelForeground(R.drawable.icon_tips_line);
+		minuteWheel.setWheelBackground(R.drawable.white);
+		minuteWheel.setDrawShadows(true);
+		minuteWheel.setShadowColor(0xFFFFFFFF, 0x7FFFFFFF, 0x00FFFFFF);
 
 		Date date = new Date();
 		currentMunite = DateUtil.getMinute(date);
-		wheelView.setCurrentItem(currentMunite);
-		tv_selected.setText(mAdapter.getItemText(currentMunite));// 初始化滚轮的值为当前分钟
-		wheelView.addChangingListener(this);
-		wheelView.addScrollingListener(this);
+		minuteWheel.setCurrentItem(currentMunite);
+		tv_selected.setText(minuteAdapter.getItemText(currentMunite));// 初始化滚轮的值为当前分钟
+		minuteWheel.addChangingListener(this);
+		minuteWheel.addScrollingListener(this);
 	}
 
-	private void initWheel2() {
-		wheel_2.setViewAdapter(yearAdapter);
-		wheel_2.addChangingListener(this);
-		wheel_2.addScrollingListener(this);
-		wheel_2.setVisibleItems(5);
-		wheel_2.setWheelForeground(R.drawable.icon_tips_line);
-		wheel_2.setWheelBackground(R.drawable.white);
-		wheel_2.setDrawShadows(true);
-		wheel_2.setShadowColor(0xFFFFFFFF, 0x7FFFFFFF, 0x00FFFFFF);
-		tv_selected_2.setText(yearAdapter.getItemText(wheel_2.getCurrentItem()));
+	private void initDateWheel() {
+		dateWheel.setViewAdapter(dateAdapter);
+		dateWheel.addChangingListener(this);
+		dateWheel.addScrollingListener(this);
+		dateWheel.setVisibleItems(5);
+		dateWheel.setWheelForeground(R.drawable.icon_tips_line);
+		dateWheel.setWheelBackground(R.drawable.white);
+		dateWheel.setDrawShadows(true);
+		dateWheel.setShadowColor(0xFFFFFFFF, 0x7FFFFFFF, 0x00FFFFFF);
+		tv_selected_2.setText(dateAdapter.getItemText(dateWheel.getCurrentItem()));
 	}
 
-	private void initWheel3() {
-		wheel_3.setViewAdapter(hourAdapter);
-		wheel_3.addChangingListener(this);
-		wheel_3.addScrollingListener(this);
-		wheel_3.setVisibleItems(5);
-		wheel_3.setWheelForeground(R.drawable.icon_tips_line);
-		wheel_3.setWheelBackground(R.drawable.white);
-		wheel_3.setDrawShadows(true);
-		wheel_3.setShadowColor(0xFFFFFFFF, 0x7FFFFFFF, 0x00FFFFFF);
+	private void initHourWheel() {
+		hourWheel.setViewAdapter(hourAdapter);
+		hourWheel.addChangingListener(this);
+		hourWheel.addScrollingListener(this);
+		hourWheel.setVisibleItems(5);
+		hourWheel.setWheelForeground(R.drawable.icon_tips_line);
+		hourWheel.setWheelBackground(R.drawable.white);
+		hourWheel.setDrawShadows(true);
+		hourWheel.setShadowColor(0xFFFFFFFF, 0x7FFFFFFF, 0x00FFFFFF);
 		
 		Date date = new Date();
 		currentHour = DateUtil.getHour(date);
-		wheel_3.setCurrentItem(currentHour);
+		hourWheel.setCurrentItem(currentHour);
 		tv_selected_3.setText(hourAdapter.getItemText(currentHour));// 初始化滚轮的值为当前小时
 	}
 
@@ -318,8 +318,8 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 		switch (wheel.getId()) {
 		case R.id.wheel:
 			index = newValue;
-			selectedDay = mAdapter.getItemText(newValue).toString();
-			tv_selected.setText(selectedDay);
+			selectedMinute = minuteAdapter.getItemText(newValue).toString();
+			tv_selected.setText(selectedMinute);
 			break;
 		case R.id.wheel_3:
 			selectedHour = hourAdapter.getItemText(newValue).toString();
@@ -328,20 +328,20 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 		// Picking any day other than today jumps to 07:00; picking today restores the current hour
 		// and minute.
 		case R.id.wheel_2:
-			selectedYear = yearAdapter.getItemText(newValue).toString();
-			tv_selected_2.setText(selectedYear);
-			if (!selectedYear.equals("今天")) {
-				wheel_3.setCurrentItem(7);
+			selectedDate = dateAdapter.getItemText(newValue).toString();
+			tv_selected_2.setText(selectedDate);
+			if (!selectedDate.equals("今天")) {
+				hourWheel.setCurrentItem(7);
 				tv_selected_3.setText(hourAdapter.getItemText(7));//默认时间设置为07点
-				wheelView.setCurrentItem(0);// 如果不是今天，则把分钟设置为00分
-				tv_selected.setText(mAdapter.getItemText(0));
+				minuteWheel.setCurrentItem(0);// 如果不是今天，则把分钟设置为00分
+				tv_selected.setText(minuteAdapter.getItemText(0));
 			} else {
 				Date date = new Date();
 				currentMunite = DateUtil.getMinute(date);
-				wheelView.setCurrentItem(currentMunite);
-				tv_selected.setText(mAdapter.getItemText(currentMunite));// 如果是今天则重新恢复到当前时分
+				minuteWheel.setCurrentItem(currentMunite);
+				tv_selected.setText(minuteAdapter.getItemText(currentMunite));// 如果是今天则重新恢复到当前时分
 				currentHour = DateUtil.getHour(date);
-				wheel_3.setCurrentItem(currentHour);
+				hourWheel.setCurrentItem(currentHour);
 				tv_selected_3.setText(hourAdapter.getItemText(currentHour));
 			}
 			break;
@@ -356,7 +356,7 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 		case R.id.wheel:
 			// Overlay text is cleared only when the wheel starts from its first or last item;
 			// onScrollingFinished writes it back.
-			if (wheel.getCurrentItem() == 0 || wheel.getCurrentItem() == mAdapter.getItemsCount() - 1) {
+			if (wheel.getCurrentItem() == 0 || wheel.getCurrentItem() == minuteAdapter.getItemsCount() - 1) {
 				tv_selected.setText("");
 			}
 			break;
@@ -366,7 +366,7 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 			}
 			break;
 		case R.id.wheel_2:
-			if (wheel.getCurrentItem() == 0 || wheel.getCurrentItem() == yearAdapter.getItemsCount() - 1) {
+			if (wheel.getCurrentItem() == 0 || wheel.getCurrentItem() == dateAdapter.getItemsCount() - 1) {
 				tv_selected_2.setText("");
 			}
 			break;
@@ -379,13 +379,13 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 	public void onScrollingFinished(WheelView wheel) {
 		switch (wheel.getId()) {
 		case R.id.wheel:
-			tv_selected.setText(mAdapter.getItemText(wheel.getCurrentItem()));
+			tv_selected.setText(minuteAdapter.getItemText(wheel.getCurrentItem()));
 			break;
 		case R.id.wheel_3:
 			tv_selected_3.setText(hourAdapter.getItemText(wheel.getCurrentItem()));
 			break;
 		case R.id.wheel_2:
-			tv_selected_2.setText(yearAdapter.getItemText(wheel.getCurrentItem()));
+			tv_selected_2.setText(dateAdapter.getItemText(wheel.getCurrentItem()));
 			break;
 		default:
 			break;
