@@ -9,7 +9,7 @@ import com.milavo.originsupp.http.dto.CityDTO;
 import com.milavo.originsupp.interactor.BaiduAdrSearchInteractor;
 import com.milavo.originsupp.interactor.impl.BaiduAdrSearchInteractorImpl;
 import com.milavo.originsupp.popwindow.LocationListener;
-import com.milavo.originsupp.popwindow.LocationWindow1;
+import com.milavo.originsupp.popwindow.ConfirmLocationWindow;
 import com.milavo.originsupp.presenter.BaiduAdrSerachPresenter;
 import com.milavo.originsupp.util.KeyBoradUtils;
 import com.milavo.originsupp.util.NetworkUtils;
@@ -24,7 +24,7 @@ public class BaiduAdrSerachPresenterImpl implements BaiduAdrSerachPresenter, Loc
 	private Context mContext = null;
 	private BaiduSerachVu baiduSerachVu = null;
 	private BaiduAdrSearchInteractor baiduAdrSearchInteractor = null;
-	private LocationWindow1 mLocationWindow = null;
+	private ConfirmLocationWindow mLocationWindow = null;
 	private CityDTO startProvince;
 	private CityDTO startCity;
 	private CityDTO startCounty;
@@ -57,7 +57,7 @@ public class BaiduAdrSerachPresenterImpl implements BaiduAdrSerachPresenter, Loc
 		// Without a network the location window is not opened, and only a reload hint is shown.
 		if(NetworkUtils.isNetworkAvailable()) {
 			if (mLocationWindow == null) {
-				mLocationWindow = new LocationWindow1(mContext, this);
+				mLocationWindow = new ConfirmLocationWindow(mContext, this);
 			}
 			mLocationWindow.showLocation();
 		}else {

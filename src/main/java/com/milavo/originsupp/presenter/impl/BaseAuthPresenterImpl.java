@@ -20,7 +20,7 @@ import com.milavo.originsupp.http.listener.CertificationPhotoListener;
 import com.milavo.originsupp.interactor.BaseAuthInteractor;
 import com.milavo.originsupp.interactor.impl.BaseAuthInteractorImpl;
 import com.milavo.originsupp.popwindow.LocationListener;
-import com.milavo.originsupp.popwindow.LocationWindow1;
+import com.milavo.originsupp.popwindow.ConfirmLocationWindow;
 import com.milavo.originsupp.presenter.BaseAuthPresenter;
 import com.milavo.originsupp.ui.activity.ImageSelectActivity;
 import com.milavo.originsupp.util.ActivityUtils;
@@ -51,7 +51,7 @@ public class BaseAuthPresenterImpl implements BaseAuthPresenter , BaseMultiLoade
     private BaseAuthInteractor baseAuthInteractor;
 
     /* 地址选择 */
-    private LocationWindow1 mLocationWindow = null;
+    private ConfirmLocationWindow mLocationWindow = null;
     /**
      * These IDs stay null until a location is picked. A level left unpicked becomes "0".
      */
@@ -133,7 +133,7 @@ public class BaseAuthPresenterImpl implements BaseAuthPresenter , BaseMultiLoade
         if (NetworkUtils.isNetworkAvailable()) {
             // Created on first use, then reused on later calls.
             if (mLocationWindow == null) {
-                mLocationWindow = new LocationWindow1(context, this);
+                mLocationWindow = new ConfirmLocationWindow(context, this);
             }
             mLocationWindow.showLocation();
         }

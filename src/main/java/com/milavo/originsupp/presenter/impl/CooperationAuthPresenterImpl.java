@@ -21,7 +21,7 @@ import com.milavo.originsupp.http.listener.CertificationPhotoListener;
 import com.milavo.originsupp.interactor.CooperationAuthInteractor;
 import com.milavo.originsupp.interactor.impl.CooperationAuthInteractorImpl;
 import com.milavo.originsupp.popwindow.LocationListener;
-import com.milavo.originsupp.popwindow.LocationWindow1;
+import com.milavo.originsupp.popwindow.ConfirmLocationWindow;
 import com.milavo.originsupp.presenter.CooperationAuthPresenter;
 import com.milavo.originsupp.ui.activity.ImageSelectActivity;
 import com.milavo.originsupp.util.ActivityUtils;
@@ -57,7 +57,7 @@ public class CooperationAuthPresenterImpl implements CooperationAuthPresenter, B
     private String cityId;
     private String areaId;
 
-    private LocationWindow1 mLocationWindow = null;
+    private ConfirmLocationWindow mLocationWindow = null;
 
     private CityDTO startProvince;
     private CityDTO startCity;
@@ -193,7 +193,7 @@ public class CooperationAuthPresenterImpl implements CooperationAuthPresenter, B
         if (NetworkUtils.isNetworkAvailable()) {
             // The window is built once and then reused on every later open.
             if (mLocationWindow == null) {
-                mLocationWindow = new LocationWindow1(context, this);
+                mLocationWindow = new ConfirmLocationWindow(context, this);
             }
             mLocationWindow.showLocation();
         } else {

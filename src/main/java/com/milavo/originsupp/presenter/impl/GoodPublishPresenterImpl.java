@@ -26,7 +26,7 @@ import com.milavo.originsupp.interactor.GoodPublishInteractor;
 import com.milavo.originsupp.interactor.impl.GoodPublishInteractorImpl;
 import com.milavo.originsupp.listener.OnWheelItemSelectedListener;
 import com.milavo.originsupp.popwindow.LocationListener;
-import com.milavo.originsupp.popwindow.LocationWindow1;
+import com.milavo.originsupp.popwindow.ConfirmLocationWindow;
 import com.milavo.originsupp.presenter.GoodPublishPresenter;
 import com.milavo.originsupp.ui.activity.GoodManagerActivity;
 import com.milavo.originsupp.ui.activity.OnSalingActivity;
@@ -56,7 +56,7 @@ public class GoodPublishPresenterImpl implements GoodPublishPresenter,
 	int type = 0;// 操作类型，载入已有货源信息后为2
 	private SelectedGoodBean selectedGoodBean = null;
 
-	private LocationWindow1 mLocationWindow = null;
+	private ConfirmLocationWindow mLocationWindow = null;
 	private OptionsPickerView optionsPickerView = null;
 
 	private List<CarTypeAndGoodTypeDTO.CarType> carTypeList = new ArrayList<>();
@@ -178,7 +178,7 @@ public class GoodPublishPresenterImpl implements GoodPublishPresenter,
 			locationSelectType = selectType;
 			// One location window is created lazily and reused for both start and end selection.
 			if (mLocationWindow == null) {
-				mLocationWindow = new LocationWindow1(mContext, this);
+				mLocationWindow = new ConfirmLocationWindow(mContext, this);
 			}
 			mLocationWindow.showLocation();
 		} else {

@@ -18,7 +18,7 @@ import com.milavo.originsupp.http.listener.BaseMultiLoadedListener;
 import com.milavo.originsupp.interactor.LookMarketQuotationInteractor;
 import com.milavo.originsupp.interactor.impl.LookMarketQuotationInteractorImpl;
 import com.milavo.originsupp.popwindow.LocationListener;
-import com.milavo.originsupp.popwindow.LocationWindow2;
+import com.milavo.originsupp.popwindow.NationwideLocationWindow;
 import com.milavo.originsupp.presenter.LookMarketQuotationPresenter;
 import com.milavo.originsupp.ui.activity.LookMarketQuotationActivity;
 import com.milavo.originsupp.util.KeyBoradUtils;
@@ -43,7 +43,7 @@ public class LookMarketQuotationPresenterImpl implements LookMarketQuotationPres
 
     private CommonRcvAdapter contentRcvAdapter = null;   // rcv数据展示适配器
     private List<LookMarketQuotationDTO.RecordList> goodsInfolist = null; // rcv配置数据的存储容器
-    private LocationWindow2 mLocationWindow = null;  //地理位置信息
+    private NationwideLocationWindow mLocationWindow = null;  //地理位置信息
 
     private CityDTO province; //省
     private CityDTO city; // 市
@@ -102,7 +102,7 @@ public class LookMarketQuotationPresenterImpl implements LookMarketQuotationPres
         KeyBoradUtils.hideKeyBoard((Activity) context);
         if (NetworkUtils.isNetworkAvailable()) {
             if (mLocationWindow == null) {
-                mLocationWindow = new LocationWindow2(context, this); // 选择地区的popWindow监听者
+                mLocationWindow = new NationwideLocationWindow(context, this); // 选择地区的popWindow监听者
             }
             mLocationWindow.showLocation(); // 地区view展示
         } else {
