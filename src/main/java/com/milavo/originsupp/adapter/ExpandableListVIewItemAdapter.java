@@ -149,7 +149,7 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        final MainOrderInfoDTO.RecordListEntity assetslocation = ((MainOrderInfoDTO.RecordListEntity) getGroup(groupPosition));
+        final MainOrderInfoDTO.RecordListEntity order = ((MainOrderInfoDTO.RecordListEntity) getGroup(groupPosition));
         GroupHolder groupholder = null;
         // Holder pattern: inflate and look up views once, cache them in the tag, and rebind every
         // field below on reuse.
@@ -165,8 +165,8 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
         } else {
             groupholder = (GroupHolder) convertView.getTag();
         }
-        groupholder.tv_buy_name.setText(assetslocation.getBuyerName());
-        groupholder.tv_create_time.setText(assetslocation.getCreateTime());
+        groupholder.tv_buy_name.setText(order.getBuyerName());
+        groupholder.tv_create_time.setText(order.getCreateTime());
         // The listener is replaced on every bind, so it captures the group bound now rather than
         // one from a recycled view.
         groupholder.tv_details.setOnClickListener(new View.OnClickListener() {
@@ -175,11 +175,11 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 // Same extras keys as the child row click below. The two places must stay in step.
                 Bundle bundle = new Bundle();
-                bundle.putString("orderNo", assetslocation.getOrderNo());
-                bundle.putString("orderstatus", assetslocation.getOrderStatus());
-                bundle.putString("isact", assetslocation.getHasAct());
-                bundle.putString("buyid", assetslocation.getBuyerId());
-                List<MainOrderInfoDTO.RecordListEntity.ProductDetailsEntity> details = assetslocation.getProductDetails();
+                bundle.putString("orderNo", order.getOrderNo());
+                bundle.putString("orderstatus", order.getOrderStatus());
+                bundle.putString("isact", order.getHasAct());
+                bundle.putString("buyid", order.getBuyerId());
+                List<MainOrderInfoDTO.RecordListEntity.ProductDetailsEntity> details = order.getProductDetails();
                 bundle.putString("sum", details == null || details.isEmpty() ? null : details.get(0).getNeedToPayAmount());
                 ActivityUtils.startActivity((Activity) context, OrderDetailActivity.class, bundle, false);
             }
@@ -199,7 +199,7 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
         list_item = list.get(groupPosition).getProductDetails()
                 .get(childPosition);
         final MainOrderInfoDTO.RecordListEntity.ProductDetailsEntity childItem = list_item;
-        final MainOrderInfoDTO.RecordListEntity statu_child = ((MainOrderInfoDTO.RecordListEntity) getGroup(groupPosition));
+        final MainOrderInfoDTO.RecordListEntity order = ((MainOrderInfoDTO.RecordListEntity) getGroup(groupPosition));
 
         ItemHolder child_holder = null;
         if (convertView == null) {
@@ -233,7 +233,7 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
         if (count - childPosition <= 1) {
             child_holder.view_last.setVisibility(View.VISIBLE);
             child_holder.rl_shop_pay_money.setVisibility(View.VISIBLE);
-            if ("0".equals(statu_child.getHasAct())) {
+            if ("0".equals(order.getHasAct())) {
                 child_holder.tv_receipt_money.setVisibility(View.VISIBLE);
             } else {
                 child_holder.tv_receipt_money.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
         // Order status picks the button action. "1" shows a hint dialog; "11" hands off to
         // myClickListener; "12", "3" and "8" hide the button. Other statuses hide the button and
         // drop its listener, and "1"/"11" keep the visibility set above.
-        if ("1".equals(statu_child.getOrderStatus())) {
+        if ("1".equals(order.getOrderStatus())) {
             child_holder.tv_receipt_money.setText(UIUtils.getString(R.string.shou_money));
             child_holder.tv_receipt_money.setOnClickListener(new View.OnClickListener() {
 
@@ -258,16 +258,16 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
 
                 }
             });
-        } else if ("11".equals(statu_child.getOrderStatus())) {
+        } else if ("11".equals(order.getOrderStatus())) {
             child_holder.tv_receipt_money.setText(UIUtils.getString(R.string.fa_huo));
             child_holder.tv_receipt_money.setOnClickListener(myClickListener);
             // MyClickListener casts this tag to Integer. It is the group index of the order.
             child_holder.tv_receipt_money.setTag(groupPosition);
-        } else if ("12".equals(statu_child.getOrderStatus())) {
+        } else if ("12".equals(order.getOrderStatus())) {
             child_holder.tv_receipt_money.setVisibility(View.GONE);
-        } else if ("3".equals(statu_child.getOrderStatus())) {
+        } else if ("3".equals(order.getOrderStatus())) {
             child_holder.tv_receipt_money.setVisibility(View.GONE);
-        } else if ("8".equals(statu_child.getOrderStatus())) {
+        } else if ("8".equals(order.getOrderStatus())) {
             child_holder.tv_receipt_money.setVisibility(View.GONE);
         } else {
             child_holder.tv_receipt_money.setOnClickListener(null);
@@ -275,7 +275,7 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
         }
 
         // The tag image shows for any hasAct other than "0", null included.
-        if ("0".equals(statu_child.getHasAct())) {
+        if ("0".equals(order.getHasAct())) {
             child_holder.img_tag.setVisibility(View.GONE);
         } else {
             child_holder.img_tag.setVisibility(View.VISIBLE);
@@ -304,10 +304,10 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
         }
 
         // Group-wide product count, repeated on every child of the group.
-        child_holder.shop_sum.setText("共" + statu_child.getProductNum() + "件商品");
+        child_holder.shop_sum.setText("共" + order.getProductNum() + "件商品");
         child_holder.sum_money.setText(list_item.getFormatNeedToPayAmount()
                 + UIUtils.getString(R.string.yuan));
-        if ("0".equals(statu_child.getHasAct())) {
+        if ("0".equals(order.getHasAct())) {
 
             child_holder.tv_money_prepayments.setText(UIUtils.getString(R.string.fu_payee));
         } else {
@@ -315,7 +315,7 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
         }
         // The order amount is drawn in orange via Html.fromHtml. For example 100 gives "<font
         // color='#ff6c00'>100</font>元".
-        child_holder.prepayments.setText(Html.fromHtml("<font color='#ff6c00'>" + statu_child.getOrderAmount()
+        child_holder.prepayments.setText(Html.fromHtml("<font color='#ff6c00'>" + order.getOrderAmount()
                 + "</font>" + UIUtils.getString(R.string.yuan)));
 
         child_holder.ll_list_item.setOnClickListener(new View.OnClickListener() {
@@ -325,10 +325,10 @@ public class ExpandableListVIewItemAdapter extends BaseExpandableListAdapter {
                 // Without network the tap does nothing and gives no feedback.
                 if (NetworkUtils.isNetworkAvailable()) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("orderNo", statu_child.getOrderNo());
-                    bundle.putString("orderstatus", statu_child.getOrderStatus());
-                    bundle.putString("isact", statu_child.getHasAct());
-                    bundle.putString("buyid", statu_child.getBuyerId());
+                    bundle.putString("orderNo", order.getOrderNo());
+                    bundle.putString("orderstatus", order.getOrderStatus());
+                    bundle.putString("isact", order.getHasAct());
+                    bundle.putString("buyid", order.getBuyerId());
                     bundle.putString("sum", childItem.getNeedToPayAmount());
                     ActivityUtils.startActivity((Activity) context, OrderDetailActivity.class, bundle, false);
                 }

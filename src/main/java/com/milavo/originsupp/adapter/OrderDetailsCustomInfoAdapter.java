@@ -102,7 +102,7 @@ public class OrderDetailsCustomInfoAdapter extends BaseExpandableListAdapter {
 			ViewGroup parent) {
 
 		GroupHolder groupHolder;
-		final RecordListEntity assetslocation = (RecordListEntity) getGroup(groupPosition);
+		final RecordListEntity order = (RecordListEntity) getGroup(groupPosition);
 
 		if (convertView == null) {
 			convertView = (View) LayoutInflater.from(context).inflate(
@@ -123,8 +123,8 @@ public class OrderDetailsCustomInfoAdapter extends BaseExpandableListAdapter {
 		} else {
 			groupHolder = (GroupHolder) convertView.getTag();
 		}
-		groupHolder.tv_buy_name.setText(assetslocation.getBuyerName());
-		groupHolder.tv_create_time.setText(assetslocation.getCreateTime());
+		groupHolder.tv_buy_name.setText(order.getBuyerName());
+		groupHolder.tv_create_time.setText(order.getCreateTime());
 		// The details button and child rows share one listener. The tag holds the position passed
 		// to myOnClick and is reset on every bind because views are recycled.
 		groupHolder.tv_details.setOnClickListener(groupclick);
@@ -139,7 +139,7 @@ public class OrderDetailsCustomInfoAdapter extends BaseExpandableListAdapter {
 		ItemHolder itemHolder;
 		final ProductDetailsEntity list_item = list.get(groupPosition).getProductDetails().get(
 				childPosition);
-		final RecordListEntity statu_child = (RecordListEntity) getGroup(groupPosition);
+		final RecordListEntity order = (RecordListEntity) getGroup(groupPosition);
 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
@@ -184,7 +184,7 @@ public class OrderDetailsCustomInfoAdapter extends BaseExpandableListAdapter {
 		}
 		
 		// The tag is hidden only when the order's HasAct is "0". Null or any other value shows it.
-		if("0".equals(statu_child.getHasAct())){
+		if("0".equals(order.getHasAct())){
 			itemHolder.img_tag.setVisibility(View.GONE);
 		}else{
 			itemHolder.img_tag.setVisibility(View.VISIBLE);
@@ -203,10 +203,10 @@ public class OrderDetailsCustomInfoAdapter extends BaseExpandableListAdapter {
 			itemHolder.price.setText(list_item.getPromPrice() + "元/" + list_item.getUnitName());
 		}
 
-		itemHolder.shop_sum.setText("共" + statu_child.getProductNum() + "件商品");
+		itemHolder.shop_sum.setText("共" + order.getProductNum() + "件商品");
 		itemHolder.sum_money.setText(list_item.getFormatNeedToPayAmount() + UIUtils.getString(R.string.yuan));
 		// The label follows the order's promotion flag, not the product's.
-		if ("0".equals(statu_child.getHasAct())) {
+		if ("0".equals(order.getHasAct())) {
 			itemHolder.tv_money_prepayments.setText(UIUtils.getString(R.string.fu_payee));
 		} else {
 			itemHolder.tv_money_prepayments.setText(UIUtils.getString(R.string.yingshou_yufu_kuan));
@@ -214,7 +214,7 @@ public class OrderDetailsCustomInfoAdapter extends BaseExpandableListAdapter {
 
 		// Html.fromHtml renders the order amount in orange. The yuan suffix stays outside the font
 		// tag and keeps the default colour.
-		itemHolder.prepayments.setText(Html.fromHtml("<font color='#ff6c00'>" + statu_child.getOrderAmount() + "</font>" + UIUtils.getString(R.string.yuan)));
+		itemHolder.prepayments.setText(Html.fromHtml("<font color='#ff6c00'>" + order.getOrderAmount() + "</font>" + UIUtils.getString(R.string.yuan)));
 
 		itemHolder.ll_list_item.setOnClickListener(groupclick);
 		// Child rows tag groupPosition like the details button, so myOnClick receives the order's

@@ -124,7 +124,7 @@ public class OrderSerachExpandableListAdapter extends BaseExpandableListAdapter 
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		ItemHolder itemHolder;
 		final ProductDetails productDetail_item = recordList.get(groupPosition).getProductDetails().get(childPosition);
-		final RecordList statu_child = (RecordList) getGroup(groupPosition);
+		final RecordList order = (RecordList) getGroup(groupPosition);
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.order_serach_child_item, null);
 			itemHolder = new ItemHolder();
@@ -163,17 +163,17 @@ public class OrderSerachExpandableListAdapter extends BaseExpandableListAdapter 
 		} else {
 			itemHolder.price.setText(productDetail_item.getPromPrice() + "元/" + productDetail_item.getUnitName());
 		}
-		itemHolder.shop_sum.setText("共" + statu_child.getProductNum() + "件商品");
+		itemHolder.shop_sum.setText("共" + order.getProductNum() + "件商品");
 		// The raw amount is shown with no currency suffix.
 		itemHolder.sum_money.setText(productDetail_item.getNeedToPayAmount());
 		// The label follows the order's promotion flag.
-		if ("0".equals(statu_child.getHasAct())) {
+		if ("0".equals(order.getHasAct())) {
 			itemHolder.tv_money_prepayments.setText(UIUtils.getString(R.string.fu_money));
 		} else {
 			itemHolder.tv_money_prepayments.setText(UIUtils.getString(R.string.shou_money));
 		}
 		// The order amount gets a plain "元" suffix.
-		itemHolder.prepayments.setText(statu_child.getOrderAmount() + "元");
+		itemHolder.prepayments.setText(order.getOrderAmount() + "元");
 		return convertView;
 	}
 
