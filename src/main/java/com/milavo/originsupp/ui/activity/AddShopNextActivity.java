@@ -238,7 +238,7 @@ private String mainProductStr = "";
         mainProductAdapter.setData(mainProductBeanList);
         mainProductAdapter.notifyDataSetChanged();
 
-        String tempPicture = "";
+        String remainingProducts = "";
         int size = 0;
 
         // With a single name there is no comma, so size stays 0 and the string is cleared below.
@@ -258,13 +258,13 @@ private String mainProductStr = "";
                 // A later item drops ",name", e.g. "A,B,C" at 1 becomes "A,C". The first item
                 // drops "name,", e.g. at 0 it becomes "B,C".
                 if (position > 0) {
-                    tempPicture = mainProductStr.substring(0, start - 1) + mainProductStr.substring(start + delStr.length());
+                    remainingProducts = mainProductStr.substring(0, start - 1) + mainProductStr.substring(start + delStr.length());
                 }else{
-                    tempPicture = mainProductStr.substring(delStr.length() + 1);
+                    remainingProducts = mainProductStr.substring(delStr.length() + 1);
                 }
             }
         }
         // If no index matched position, the string becomes "".
-        mainProductStr = tempPicture;
+        mainProductStr = remainingProducts;
     }
 }

@@ -879,7 +879,7 @@ public class ManagerShopActivity extends BaseActivity implements ManagerShopVu, 
         mainProductAdapter.setData(mainProductBeanList);
         mainProductAdapter.notifyDataSetChanged();
 
-        String tempPicture="";
+        String remainingProducts="";
         int size=0;
         // With a single product there is no comma, so size stays 0 and mainProductStr becomes "".
         if(!CommonUtils.isEmpty(mainProductStr) && mainProductStr.contains(",")) {
@@ -895,11 +895,11 @@ public class ManagerShopActivity extends BaseActivity implements ManagerShopVu, 
                 // leading "a," is removed, giving "b,c".
                 List<String> rest = new ArrayList<>(Arrays.asList(mainProductStrArray));
                 rest.remove(i);
-                tempPicture = TextUtils.join(",", rest);
+                remainingProducts = TextUtils.join(",", rest);
 
             }
         }
-        mainProductStr =tempPicture;
+        mainProductStr =remainingProducts;
 
     }
 }
