@@ -31,7 +31,7 @@ import com.milavo.originsupp.http.dto.UserInfoDTO;
 import com.milavo.originsupp.netstatus.NetUtils;
 import com.milavo.originsupp.popwindow.MarketListPopupWindow;
 import com.milavo.originsupp.presenter.FindBuyerPresenter;
-import com.milavo.originsupp.presenter.impl.FindBuyerImpl;
+import com.milavo.originsupp.presenter.impl.FindBuyerPresenterImpl;
 import com.milavo.originsupp.util.CommonUtils;
 import com.milavo.originsupp.util.NetworkUtils;
 import com.milavo.originsupp.util.UIUtils;
@@ -155,7 +155,7 @@ public class FindBuyerActivity extends BaseActivity implements FindBuyerItem.Cal
     @Override
     protected void initViewsAndEvents() {
         setTitleMet(getString(R.string.find_buyer_title));
-        findBuyerPresenter = new FindBuyerImpl(this, this);
+        findBuyerPresenter = new FindBuyerPresenterImpl(this, this);
         // User info is fetched only when a member id exists. Otherwise isMemberGrade comes from
         // the cached user, or stays null.
         if (!CommonUtils.isEmpty(AccountHelper.getMemberId())) {
@@ -468,7 +468,7 @@ public class FindBuyerActivity extends BaseActivity implements FindBuyerItem.Cal
     }
 
 
-    private FindBuyerImpl.MarketIntroduceView mMarketIntroduceView;
+    private FindBuyerPresenterImpl.MarketIntroduceView mMarketIntroduceView;
 
     private void addViewMarketIntroduce() {
         // Inflated with no parent, so the root's layout_ attributes are dropped. The header stays
@@ -477,7 +477,7 @@ public class FindBuyerActivity extends BaseActivity implements FindBuyerItem.Cal
         View ll_container = view.findViewById(R.id.ll_container);
         main_customer_lv.addHeaderView(view);
 
-        mMarketIntroduceView = new FindBuyerImpl.MarketIntroduceView(ll_container);
+        mMarketIntroduceView = new FindBuyerPresenterImpl.MarketIntroduceView(ll_container);
         mMarketIntroduceView.view.setVisibility(View.GONE);
     }
 

@@ -31,7 +31,7 @@ import com.milavo.originsupp.http.dto.UserInfoDTO;
 import com.milavo.originsupp.netstatus.NetUtils;
 import com.milavo.originsupp.popwindow.MarketListPopupWindow;
 import com.milavo.originsupp.presenter.FindBuyerPresenter;
-import com.milavo.originsupp.presenter.impl.FindBuyerImpl;
+import com.milavo.originsupp.presenter.impl.FindBuyerPresenterImpl;
 import com.milavo.originsupp.util.ActivityUtils;
 import com.milavo.originsupp.util.CommonUtils;
 import com.milavo.originsupp.util.NetworkUtils;
@@ -61,7 +61,7 @@ public class PrecisionBuyerActivity extends BaseActivity implements FindBuyerIte
     String keyword = "";
     String isMemberGrade;
 
-    private FindBuyerImpl.MarketIntroduceView mMarketIntroduceView;
+    private FindBuyerPresenterImpl.MarketIntroduceView mMarketIntroduceView;
 
     MarketListPopupWindow dialogFragment;
 
@@ -141,7 +141,7 @@ public class PrecisionBuyerActivity extends BaseActivity implements FindBuyerIte
     protected void initViewsAndEvents() {
 
         setTitleMet(getString(R.string.precision_buyers));
-        findBuyerPresenter = new FindBuyerImpl(this, this);
+        findBuyerPresenter = new FindBuyerPresenterImpl(this, this);
 
         if (!CommonUtils.isEmpty(AccountHelper.getMemberId())) {
             findBuyerPresenter.getUserInfo();
@@ -456,7 +456,7 @@ public class PrecisionBuyerActivity extends BaseActivity implements FindBuyerIte
         View view = LayoutInflater.from(mContext).inflate(R.layout.include_market_introduce, null);
         View ll_container = view.findViewById(R.id.ll_container);
         main_customer_lv.addHeaderView(view);
-        mMarketIntroduceView = new FindBuyerImpl.MarketIntroduceView(ll_container);
+        mMarketIntroduceView = new FindBuyerPresenterImpl.MarketIntroduceView(ll_container);
         mMarketIntroduceView.view.setVisibility(View.GONE);
     }
 }

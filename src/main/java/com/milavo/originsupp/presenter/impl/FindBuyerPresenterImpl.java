@@ -36,7 +36,7 @@ import java.util.List;
  * Presenter for the find-buyer screen: loads pages of shops, the user's membership info and a
  * market introduction, and switches the view between list, no-network, busy and empty states.
  */
-public class FindBuyerImpl implements FindBuyerPresenter, BaseMultiLoadedListener {
+public class FindBuyerPresenterImpl implements FindBuyerPresenter, BaseMultiLoadedListener {
 
     /**
      * 0 means the whole page shows the no-network or service-busy image. Any other value keeps the
@@ -49,7 +49,7 @@ public class FindBuyerImpl implements FindBuyerPresenter, BaseMultiLoadedListene
     String keycodeValue = "";
     private boolean isHideDialog = false;
 
-    public FindBuyerImpl(Context context, FindBuyerVu findBuyerVu) {
+    public FindBuyerPresenterImpl(Context context, FindBuyerVu findBuyerVu) {
         this.mContext = context;
         this.findBuyerVu = findBuyerVu;
         this.findBuyerInteractor = new FindBuyerInteractorImpl(this);
@@ -132,7 +132,7 @@ public class FindBuyerImpl implements FindBuyerPresenter, BaseMultiLoadedListene
             findBuyerInteractor.getMarketIntroduce(marketIds, new BaseMultilResultCallback<MarketIntroduceDTO>(listener1, true) {
                 @Override
                 public void onSuccessMet(MarketIntroduceDTO dto) {
-                    FindBuyerImpl.this.onSuccess(231, dto);
+                    FindBuyerPresenterImpl.this.onSuccess(231, dto);
                 }
             });
         } else {
