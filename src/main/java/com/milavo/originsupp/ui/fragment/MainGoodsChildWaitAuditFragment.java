@@ -271,10 +271,10 @@ public class MainGoodsChildWaitAuditFragment extends BaseLazyFragment implements
 	 */
 	public static MainGoodsChildWaitAuditFragment getInstance()
 	{
-		MainGoodsChildWaitAuditFragment listBookFragment = new MainGoodsChildWaitAuditFragment();
+		MainGoodsChildWaitAuditFragment fragment = new MainGoodsChildWaitAuditFragment();
 		Bundle bundle = new Bundle();
-		listBookFragment.setArguments(bundle);
-		return listBookFragment;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override

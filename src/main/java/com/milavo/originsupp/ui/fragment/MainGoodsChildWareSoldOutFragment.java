@@ -252,10 +252,10 @@ public class MainGoodsChildWareSoldOutFragment extends BaseLazyFragment implemen
      * Each call creates a new fragment with an empty argument bundle.
      */
     public static MainGoodsChildWareSoldOutFragment getInstance() {
-        final MainGoodsChildWareSoldOutFragment account = new MainGoodsChildWareSoldOutFragment();
+        final MainGoodsChildWareSoldOutFragment fragment = new MainGoodsChildWareSoldOutFragment();
         final Bundle bundle = new Bundle();
-        account.setArguments(bundle);
-        return account;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
