@@ -331,7 +331,7 @@ public class HeadPagePresenterImpl implements HeadPagePresenter, BaseMultiLoaded
 				showNoShopsMessage();
 			} else {
 				//发布商品
-				ActivityUtils.startActivityForResult((Activity) mContext, GoodCategoryActivity.class, 104);
+				ActivityUtils.startActivityForResult((Activity) mContext, GoodCategoryActivity.class, MainActivity.ADD_GOOD_REQUEST);
 			}
 		} else {
 			Bundle bundle = new Bundle();

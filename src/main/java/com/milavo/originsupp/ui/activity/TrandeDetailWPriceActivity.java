@@ -273,7 +273,7 @@ public class TrandeDetailWPriceActivity extends BaseActivity implements TrandeDe
 						@Override
 						public void onClick(ChooseDialog dialog) {
 							dialog.dismiss();
-							ActivityUtils.startActivityForResult(mContext, GoodCategoryActivity.class,104);
+							ActivityUtils.startActivityForResult(mContext, GoodCategoryActivity.class,MainActivity.ADD_GOOD_REQUEST);
 						}
 					}).show();
 				}

@@ -24,6 +24,7 @@ import com.milavo.originsupp.presenter.impl.MainTradingHallTypeItemPresenterImpl
 import com.milavo.originsupp.ui.activity.AddShopActivity;
 import com.milavo.originsupp.ui.activity.GoodCategoryActivity;
 import com.milavo.originsupp.ui.activity.MakePriceActivity;
+import com.milavo.originsupp.ui.activity.MainActivity;
 import com.milavo.originsupp.ui.activity.TrandeDetailActivity;
 import com.milavo.originsupp.ui.activity.TrandeDetailWPriceActivity;
 import com.milavo.originsupp.util.ActivityUtils;
@@ -258,7 +259,7 @@ public class MainTradingHallTypeItemFragment extends BaseLazyFragment implements
                         dialog.dismiss();
                         // Request code 104 is passed through ActivityUtils, so whatever receives
                         // the result has to use the same code.
-                        ActivityUtils.startActivityForResult(mContext, GoodCategoryActivity.class, 104);
+                        ActivityUtils.startActivityForResult(mContext, GoodCategoryActivity.class, MainActivity.ADD_GOOD_REQUEST);
                     }
                 }).show();
             }
