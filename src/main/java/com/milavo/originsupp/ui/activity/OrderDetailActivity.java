@@ -247,7 +247,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailVu,V
                 break;
             case R.id.alter_price:
                 Bundle bundle_price = new Bundle();
-                // Flag 8 here and request code 8 below match REQUEST_PRICE. onActivityResult only
+                // Flag 8 here matches REQUEST_PRICE, the request code below. onActivityResult only
                 // acts on that code, so the values must stay in step.
                 bundle_price.putInt("flag",8);
                 // Thousands separators are removed before passing the current price, e.g.
@@ -260,7 +260,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailVu,V
                         bundle_price.putString("default_price",money1.getText().toString());
                     }
                 }
-                ActivityUtils.startActivityForResult(mContext, PopActivty.class,bundle_price,8);
+                ActivityUtils.startActivityForResult(mContext, PopActivty.class,bundle_price,REQUEST_PRICE);
                 break;
             case R.id.receipt_money://收款
                 hintDialog = new HintDialog(mContext);

@@ -462,9 +462,9 @@ public class MainGoodsChildWaitAuditFragment extends BaseLazyFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// 200 is EDIT_REQUEST. On RESULT_OK the result must carry extras holding "tag". Tags 2, 8
-		// and 9 pick the toast, and any OK result reloads the list.
-		if (requestCode == 200)
+		// On RESULT_OK the result must carry extras holding "tag". Tags 2, 8 and 9 pick the toast,
+		// and any OK result reloads the list.
+		if (requestCode == EDIT_REQUEST)
 		{
 			switch (resultCode)
 			{
