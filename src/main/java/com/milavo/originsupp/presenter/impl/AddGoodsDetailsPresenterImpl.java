@@ -21,6 +21,7 @@ import com.milavo.originsupp.interactor.impl.AddGoodsDetailsInteractorImpl;
 import com.milavo.originsupp.popwindow.LocationListener;
 import com.milavo.originsupp.popwindow.LocationWindow;
 import com.milavo.originsupp.presenter.AddGoodsDetailsPresenter;
+import com.milavo.originsupp.ui.activity.AddGoodsDetailsActivity;
 import com.milavo.originsupp.ui.activity.ImageGoodsSelectActivity;
 import com.milavo.originsupp.util.ActivityUtils;
 import com.milavo.originsupp.util.CommonUtils;
@@ -324,7 +325,7 @@ public class AddGoodsDetailsPresenterImpl implements AddGoodsDetailsPresenter, B
 		// Limits the picker to one image. The result comes back to the Activity's onActivityResult
 		// with request code 2.
 		bundle.putInt("extra_name_max_count", 1);
-		ActivityUtils.startActivityForResult((Activity)context, ImageGoodsSelectActivity.class, bundle, 2);
+		ActivityUtils.startActivityForResult((Activity)context, ImageGoodsSelectActivity.class, bundle, AddGoodsDetailsActivity.REQUEST_SELECT_PHOTO);
 	}
 
 }

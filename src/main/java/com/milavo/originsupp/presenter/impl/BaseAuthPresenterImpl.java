@@ -22,6 +22,7 @@ import com.milavo.originsupp.interactor.impl.BaseAuthInteractorImpl;
 import com.milavo.originsupp.popwindow.LocationListener;
 import com.milavo.originsupp.popwindow.ConfirmLocationWindow;
 import com.milavo.originsupp.presenter.BaseAuthPresenter;
+import com.milavo.originsupp.ui.activity.BaseAuthActivity;
 import com.milavo.originsupp.ui.activity.ImageSelectActivity;
 import com.milavo.originsupp.util.ActivityUtils;
 import com.milavo.originsupp.util.CommonUtils;
@@ -292,7 +293,7 @@ public class BaseAuthPresenterImpl implements BaseAuthPresenter , BaseMultiLoade
                         // Allows only one image. Request code 1 is what the hosting Activity
                         // receives back.
                         bundle.putInt("extra_name_max_count",1);
-                        ActivityUtils.startActivityForResult((Activity)context, ImageSelectActivity.class, bundle, 1);
+                        ActivityUtils.startActivityForResult((Activity)context, ImageSelectActivity.class, bundle, BaseAuthActivity.REQUEST_CODE_SELECT_BZL_PHOTO);
                     }
 
                     @Override

@@ -17,6 +17,7 @@ import com.milavo.originsupp.http.listener.BaseMultiLoadedListener;
 import com.milavo.originsupp.http.listener.CertificationPhotoListener;
 import com.milavo.originsupp.interactor.impl.CertificationInteractorImpl;
 import com.milavo.originsupp.presenter.CertificationEnterprisePresenter;
+import com.milavo.originsupp.ui.activity.CertificationEnterpriseActivity;
 import com.milavo.originsupp.ui.activity.ImageSelectActivity;
 import com.milavo.originsupp.util.ActivityUtils;
 import com.milavo.originsupp.util.CommonUtils;
@@ -312,7 +313,7 @@ public class CertificationEnterprisePresenterImpl implements CertificationEnterp
                                 // Limits the picker to one image. Request code 1 routes the result
                                 // to the licence slot.
                                 bundle.putInt("extra_name_max_count", 1);
-                                ActivityUtils.startActivityForResult((Activity) mContext, ImageSelectActivity.class, bundle, 1);
+                                ActivityUtils.startActivityForResult((Activity) mContext, ImageSelectActivity.class, bundle, CertificationEnterpriseActivity.REQUEST_CODE_SELECT_BZL_PHOTO);
                             }
 
                             @Override
@@ -345,7 +346,7 @@ public class CertificationEnterprisePresenterImpl implements CertificationEnterp
                             Bundle bundle = new Bundle();
                             bundle.putInt("extra_name_max_count", 1);
                             // Request code 2 routes the picked image to the org-code slot.
-                            ActivityUtils.startActivityForResult((Activity) mContext, ImageSelectActivity.class, bundle, 2);
+                            ActivityUtils.startActivityForResult((Activity) mContext, ImageSelectActivity.class, bundle, CertificationEnterpriseActivity.REQUEST_CODE_SELECT_ORG_CODE_PHOTO);
                         }
 
                         @Override

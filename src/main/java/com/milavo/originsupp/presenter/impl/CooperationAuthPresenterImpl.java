@@ -23,6 +23,7 @@ import com.milavo.originsupp.interactor.impl.CooperationAuthInteractorImpl;
 import com.milavo.originsupp.popwindow.LocationListener;
 import com.milavo.originsupp.popwindow.ConfirmLocationWindow;
 import com.milavo.originsupp.presenter.CooperationAuthPresenter;
+import com.milavo.originsupp.ui.activity.CooperationAuthActivity;
 import com.milavo.originsupp.ui.activity.ImageSelectActivity;
 import com.milavo.originsupp.util.ActivityUtils;
 import com.milavo.originsupp.util.CommonUtils;
@@ -260,7 +261,7 @@ public class CooperationAuthPresenterImpl implements CooperationAuthPresenter, B
                         // Only one image may be picked. Request code 1 identifies this pick when
                         // the result returns to the Activity.
                         bundle.putInt("extra_name_max_count", 1);
-                        ActivityUtils.startActivityForResult((Activity) context, ImageSelectActivity.class, bundle, 1);
+                        ActivityUtils.startActivityForResult((Activity) context, ImageSelectActivity.class, bundle, CooperationAuthActivity.REQUEST_CODE_SELECT_BZL_PHOTO);
                     }
 
                     @Override

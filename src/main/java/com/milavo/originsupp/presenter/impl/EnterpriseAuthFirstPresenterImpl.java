@@ -17,6 +17,7 @@ import com.milavo.originsupp.http.listener.CertificationPhotoListener;
 import com.milavo.originsupp.interactor.EnterpriseAuthFirstInteractor;
 import com.milavo.originsupp.interactor.impl.EnterpriseAuthFirstInteractorImpl;
 import com.milavo.originsupp.presenter.EnterpriseAuthFirstPresenter;
+import com.milavo.originsupp.ui.activity.EnterpriseAuthFirstActivity;
 import com.milavo.originsupp.ui.activity.EnterpriseAuthSecondActivity;
 import com.milavo.originsupp.ui.activity.ImageSelectActivity;
 import com.milavo.originsupp.util.ActivityUtils;
@@ -189,7 +190,7 @@ public class EnterpriseAuthFirstPresenterImpl implements
                         bundle.putInt("extra_name_max_count", 1);
                         //启动图片选择界面
                         ActivityUtils.startActivityForResult((Activity) mContext,
-                                ImageSelectActivity.class, bundle, 1);
+                                ImageSelectActivity.class, bundle, EnterpriseAuthFirstActivity.REQUEST_CODE_SELECT_BZL_PHOTO);
                     }
 
                     @Override
