@@ -105,7 +105,7 @@ public class OrderDetailsCustomInfoAdapter extends BaseExpandableListAdapter {
 		final RecordListEntity order = (RecordListEntity) getGroup(groupPosition);
 
 		if (convertView == null) {
-			convertView = (View) LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.fragment_order_head_item, null);
 			groupHolder = new GroupHolder();
 
@@ -165,7 +165,7 @@ public class OrderDetailsCustomInfoAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.rl_shop_pay_money);
 			itemHolder.ll_list_item = (LinearLayout) convertView
 					.findViewById(R.id.ll_listview_item);
-			itemHolder.view_last = (View) convertView.findViewById(R.id.view_last);
+			itemHolder.view_last = convertView.findViewById(R.id.view_last);
 			itemHolder.img_tag = (ImageView)convertView.findViewById(R.id.imageView_tag);
 			convertView.setTag(itemHolder);
 		} else {

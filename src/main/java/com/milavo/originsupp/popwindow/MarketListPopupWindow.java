@@ -68,7 +68,7 @@ public class MarketListPopupWindow implements AdapterView.OnItemClickListener,Ma
 		ViewGroup.LayoutParams params = lv_market.getLayoutParams();
 		int height = ScreenUtils.getScreenHeight(mContext) - y - KeyBoardUtils.getNavigationBarHeight(mContext);
 		Log.e("mess","height:"+height+",4listviewHeight"+ListViewHelper.calculateListViewHeight(lv_market));
-		params.height = (int) Math.min(height- DensityUtil.dip2px(100f), ListViewHelper.calculateListViewHeight(lv_market));
+		params.height = Math.min(height- DensityUtil.dip2px(100f), ListViewHelper.calculateListViewHeight(lv_market));
 		lv_market.setLayoutParams(params);
 
 	}

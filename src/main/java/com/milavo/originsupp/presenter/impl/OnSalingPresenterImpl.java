@@ -177,7 +177,7 @@ public class OnSalingPresenterImpl implements OnSalingPresenter, BaseMultiLoaded
         // duplicates. The contains() check in onSuccess is not affected by duplicates.
         if (selectedGoodBean != null && selectedGoodBean.getSelectGoods().size()>0) {
             for (int i=0;i<selectedGoodBean.getSelectGoods().size();i++) {
-                this.selectedProductIDs.add(((GoodsDTO.ProductListEntity) selectedGoodBean.getSelectGoods().get(i)).getProductId());
+                this.selectedProductIDs.add(selectedGoodBean.getSelectGoods().get(i).getProductId());
             }
         }
     }
@@ -317,9 +317,9 @@ public class OnSalingPresenterImpl implements OnSalingPresenter, BaseMultiLoaded
                 for (int i = 0; i < goodDatas.size(); i++) {
                 	GoodsDTO goodIndex = goodDatas.get(i);
                     for (int j = 0; j < goodIndex.getProductList().size(); j++) {
-                    	GoodsDTO.ProductListEntity goods = (GoodsDTO.ProductListEntity) goodIndex.getProductList().get(j);
+                    	GoodsDTO.ProductListEntity goods = goodIndex.getProductList().get(j);
                         if (selectedProductIDs.contains(goods.getProductId())) {
-                            ((GoodsDTO.ProductListEntity)goodIndex.getProductList().get(j)).setChecked(true);
+                            goodIndex.getProductList().get(j).setChecked(true);
                         }
                     }
                 }

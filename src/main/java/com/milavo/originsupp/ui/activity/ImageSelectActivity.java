@@ -304,7 +304,7 @@ public class ImageSelectActivity extends BaseActivity {
 			for (ImageBucket image : mDataList) {
 				// Each bucket's cover is its first image, so every bucket from the helper must
 				// have at least one image.
-				image.firstItem = (ImageItem) image.getImageList().get(0);
+				image.firstItem = image.getImageList().get(0);
 				list.addAll(image.getImageList());
 			}
 			// Index 0 is the camera entry, so it is left out of the count. For example, buckets of

@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements MainVu, RadioGroup.OnC
             if(mContext != null){
                  // The keyboard is requested against the decor view of this window, and only when
                  // mContext is set.
-                 imm.showSoftInput(((Activity) mContext).getWindow().getDecorView(),InputMethodManager.HIDE_NOT_ALWAYS);
+                 imm.showSoftInput(mContext.getWindow().getDecorView(),InputMethodManager.HIDE_NOT_ALWAYS);
             }
             mHomePresenter.initialized();
             main_more_rb.setChecked(true);

@@ -445,7 +445,7 @@ public class MainHeadFragment extends BaseLazyFragment implements HomePageVu, Re
 
         // The field is replaced by the same list the new adapter shows, so positions in the item
         // click handler index the rows on screen.
-        dynamicBeanList = (List<TradingDynamicBean>) DataUtils.getSortList(dynamicBeanListTemp, 3);
+        dynamicBeanList = DataUtils.getSortList(dynamicBeanListTemp, 3);
 
         Log.d("zxx", "有交易动态 -----1111111,数目为:" + dynamicBeanListTemp.size());
         tradingDynamicAdapter = new TradingDynamicAdapter(dynamicBeanList, mContext);
@@ -481,7 +481,7 @@ public class MainHeadFragment extends BaseLazyFragment implements HomePageVu, Re
     public void getLastMarket(List<MarketDto.MarketInfo> datas) {
         // Kept in this field because the market click handler looks up id and name by position in
         // it.
-        newMarketList = (List<MarketDto.MarketInfo>) DataUtils.getReverseList(datas, 1);
+        newMarketList = DataUtils.getReverseList(datas, 1);
 
         newMarketDynamicAdapter = new NewMarketDynamicAdapter(newMarketList, mContext);
         main_head_page_new_market_lv.setAdapter(newMarketDynamicAdapter);

@@ -120,7 +120,7 @@ public class MarketListDialogFragment extends DialogFragment implements AdapterV
         // Height is the smaller of the space below y and the list's content height, each minus
         // 30dp. For example, with screen 1920, y 400 and nav bar 120, the space is 1400. At 30dp =
         // 90 px and a list of 800, that gives min(1310, 710) = 710.
-        attributes.height = (int) Math.min(height - DensityUtil.dip2px(30f), ListViewHelper.calculateListViewHeight(lv_market) - DensityUtil.dip2px(30f));
+        attributes.height = Math.min(height - DensityUtil.dip2px(30f), ListViewHelper.calculateListViewHeight(lv_market) - DensityUtil.dip2px(30f));
         getDialog().getWindow().setAttributes(attributes);
     }
 

@@ -172,12 +172,12 @@ public class SameCityLoadingTimeDialogFragment extends DialogFragment implements
 	public void onStart() {
 		super.onStart();
 		WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
-		layoutParams.width = (int) (ScreenUtils.getScreenWidth(context));
+		layoutParams.width = ScreenUtils.getScreenWidth(context);
 		layoutParams.gravity = Gravity.BOTTOM;
 		// Dialog height is the cancel button plus the wheel container, anchored full-width at the
 		// bottom.
 		layoutParams.height = UIUtils.getViewHeight(btn_cancel) + UIUtils.getViewHeight(ll_parent);
-		getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) layoutParams);
+		getDialog().getWindow().setAttributes(layoutParams);
 		ViewGroup.LayoutParams lp = tv_selected.getLayoutParams();
 		// Each highlight box is 1.2 item heights less 6 px, e.g. 50 px items give 54 px.
 		lp.height = (int) (1.2 * minuteWheel.getItemHeight() - 6);
