@@ -228,8 +228,7 @@ public class MainGoodsChildSaleAllFragment extends BaseLazyFragment implements G
             //按更新时间倒序排序
             Collections.sort(goodsContentLists, new Comparator<GoodsDTO.ProductListEntity>() {
                 public int compare(GoodsDTO.ProductListEntity goodsDTO1, GoodsDTO.ProductListEntity goodsDTO2) {
-                    int flag = goodsDTO2.getUpdateTime().compareTo(goodsDTO1.getUpdateTime());
-                    return flag;
+                    return goodsDTO2.getUpdateTime().compareTo(goodsDTO1.getUpdateTime());
                 }
             });
             goodsInfoAdapter.setData(goodsContentLists);

@@ -343,8 +343,7 @@ public class MainGoodsChildWaitAuditFragment extends BaseLazyFragment implements
 					@Override
 					public int compare(GoodsDTO.ProductListEntity c1, GoodsDTO.ProductListEntity c2)
 					{
-						int flag = c2.getUpdateTimeString().compareTo(c1.getUpdateTimeString());
-						return flag;
+						return c2.getUpdateTimeString().compareTo(c1.getUpdateTimeString());
 					}
 				});
 			// Maps state to sort rank: "2" becomes "1" and "1" becomes "2". getState() must be
@@ -364,8 +363,7 @@ public class MainGoodsChildWaitAuditFragment extends BaseLazyFragment implements
 				@Override
 				public int compare(GoodsDTO.ProductListEntity c1, GoodsDTO.ProductListEntity c2)
 				{
-					int flag = c1.getSortNum().compareTo(c2.getSortNum());
-					return flag;
+					return c1.getSortNum().compareTo(c2.getSortNum());
 				}
 			});
 			 

@@ -310,8 +310,7 @@ public class MainGoodsChildWareSoldOutFragment extends BaseLazyFragment implemen
             // has the same fixed-width format.
             Collections.sort(this.goodsInfoLists, new Comparator<ProductListEntity>() {
                 public int compare(ProductListEntity arg0, ProductListEntity arg1) {
-                    int flag = arg1.getUpdateTimeString().compareTo(arg0.getUpdateTimeString());
-                    return flag;
+                    return arg1.getUpdateTimeString().compareTo(arg0.getUpdateTimeString());
                 }
             });
 
@@ -331,8 +330,7 @@ public class MainGoodsChildWareSoldOutFragment extends BaseLazyFragment implemen
             // single-digit values.
             Collections.sort(this.goodsInfoLists, new Comparator<ProductListEntity>() {
                 public int compare(ProductListEntity productListEntity, ProductListEntity productListEntity2) {
-                    int flag = productListEntity.getSortNum().compareTo(productListEntity2.getSortNum());
-                    return flag;
+                    return productListEntity.getSortNum().compareTo(productListEntity2.getSortNum());
                 }
             });
             // 目的list
