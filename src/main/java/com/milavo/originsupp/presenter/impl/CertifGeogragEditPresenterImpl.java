@@ -49,10 +49,9 @@ public class CertifGeogragEditPresenterImpl implements CertifGeogragEditPresente
 		// Joins the names of checked organisations with commas. For example, checked "A" and "C"
 		// give "A,C". An empty list, or one with nothing checked, gives "".
 		StringBuffer sbf = new StringBuffer();
-		List<CertifOrgBean> orgList = listData;
-		for (int j = 0; j < orgList.size(); j++) {
-			if (orgList.get(j).isChecked()) {
-				sbf.append(orgList.get(j).getOrgName()).append(",");
+		for (int j = 0; j < listData.size(); j++) {
+			if (listData.get(j).isChecked()) {
+				sbf.append(listData.get(j).getOrgName()).append(",");
 			}
 		}
 		String str = sbf.toString();

@@ -90,12 +90,11 @@ public class GetMarketInfoPresenterImpl implements GetMarketInfoPresenter, BaseM
     public void selectAllFinish()
     {
         List<MarketDto.MarketInfo> selectMarkets = new ArrayList<>();
-        List<MarketDto.MarketInfo> marketList = marketInfolist;
-        for (int j = 0; j < marketList.size(); j++)
+        for (int j = 0; j < marketInfolist.size(); j++)
         {
-            if (marketList.get(j).isChecked())
+            if (marketInfolist.get(j).isChecked())
             {
-                selectMarkets.add(marketList.get(j));
+                selectMarkets.add(marketInfolist.get(j));
             }
         }
         // With nothing checked the user is prompted and the activity stays open.

@@ -104,11 +104,9 @@ public class OnSalingPresenterImpl implements OnSalingPresenter, BaseMultiLoaded
         // The loop works on goodsContentList. When the list was merged in onSuccess, this covers
         // the products of every type.
         if (goodsTypeList.get(currentSelectIndex) != null) {
-            List<GoodsDTO.ProductListEntity> currentSelectContentDatas = goodsContentList;
-            for (int i = 0; i < currentSelectContentDatas.size(); i++) {
-                currentSelectContentDatas.get(i).setChecked(selectAllCBCheckedState);
+            for (int i = 0; i < goodsContentList.size(); i++) {
+                goodsContentList.get(i).setChecked(selectAllCBCheckedState);
             }
-            goodsContentList = currentSelectContentDatas;
             contentRcvAdapter.setData(goodsContentList);
             contentRcvAdapter.notifyDataSetChanged();
         }

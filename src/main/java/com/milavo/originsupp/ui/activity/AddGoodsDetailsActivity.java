@@ -541,15 +541,14 @@ public class AddGoodsDetailsActivity extends BaseActivity implements AddGoodsDet
                         // The deleted entry is removed from the grid first. If no type 1
                         // placeholder is left, meaning the grid was full, the same object is
                         // marked type 1 and appended as the new add cell.
-                        GoodsDTO.PicturesEntity entity = picturesEntity;
-                        picturesEntityList.remove(entity);
+                        picturesEntityList.remove(picturesEntity);
                         List<Integer> typeList = new ArrayList<>();
                         for (GoodsDTO.PicturesEntity pic : picturesEntityList) {
                             typeList.add(pic.getType());
                         }
                         if (!typeList.contains(1)) {
-                            entity.setType(1);
-                            picturesEntityList.add(entity);
+                            picturesEntity.setType(1);
+                            picturesEntityList.add(picturesEntity);
                         }
                         imageAdapter.setData(picturesEntityList);
                         imageAdapter.notifyDataSetChanged();

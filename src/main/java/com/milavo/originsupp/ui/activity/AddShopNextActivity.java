@@ -222,9 +222,8 @@ private String mainProductStr = "";
 
     @Override
     public void clickDelItem(MainProductBean mainProductBean, int position) {
-        MainProductBean entity = mainProductBean;
         // Removes the entry by list equality.
-        mainProductBeanList.remove(entity);
+        mainProductBeanList.remove(mainProductBean);
         List<Integer> typeList = new ArrayList<Integer>();
         for (MainProductBean entity2 : mainProductBeanList) {
             int type = entity2.getType();
@@ -232,8 +231,8 @@ private String mainProductStr = "";
         }
         // If the removed entry was the add tile, it goes back at the end so one always remains.
         if (!typeList.contains(1)) {
-            entity.setType(1);
-            mainProductBeanList.add(entity);
+            mainProductBean.setType(1);
+            mainProductBeanList.add(mainProductBean);
         }
         mainProductAdapter.setData(mainProductBeanList);
         mainProductAdapter.notifyDataSetChanged();

@@ -850,9 +850,7 @@ public class EditGoodsDetailsActivity extends BaseActivity implements EditGoodsD
                 public void onClick(ChooseDialog dialog) {
                     dialog.dismiss();
 
-                    GoodsDTO.PicturesEntity picture = picturesEntity;
-
-                    picturesEntityList.remove(picture);
+                    picturesEntityList.remove(picturesEntity);
 
                     imageAdapter.notifyDataSetChanged();
 
@@ -866,9 +864,9 @@ public class EditGoodsDetailsActivity extends BaseActivity implements EditGoodsD
                     // restore the "add picture" placeholder if none is left
                     if (!typeList.contains(1)) {
 
-                        picture.setType(1);
+                        picturesEntity.setType(1);
 
-                        picturesEntityList.add(picture);
+                        picturesEntityList.add(picturesEntity);
                     }
 
                     imageAdapter.setData(picturesEntityList);

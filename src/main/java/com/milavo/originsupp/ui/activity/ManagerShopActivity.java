@@ -864,17 +864,16 @@ public class ManagerShopActivity extends BaseActivity implements ManagerShopVu, 
     }
     @Override
     public void clickDelItem(MainProductBean mainProductBean, int position) {
-        MainProductBean entity =mainProductBean;
         // If no add entry remains after removal, the removed bean is reused as the add entry so
         // the grid still offers one.
-        mainProductBeanList.remove(entity);
+        mainProductBeanList.remove(mainProductBean);
         List<Integer> typeList =new ArrayList<>();
         for (MainProductBean entity1 : mainProductBeanList){
             typeList.add(entity1.getType());
         }
         if (!typeList.contains(1)) {
-            entity.setType(1);
-            mainProductBeanList.add(entity);
+            mainProductBean.setType(1);
+            mainProductBeanList.add(mainProductBean);
         }
         mainProductAdapter.setData(mainProductBeanList);
         mainProductAdapter.notifyDataSetChanged();
