@@ -2,7 +2,7 @@ package com.milavo.originsupp.interactor;
 
 public interface AlterMakePriceInteractor extends BaseInteractor {
 
-    void alterMakePrice(String makePriceId, String goodsId, String price, String count);
+    void alterMakePrice(String offerPrice, String id, String remark, String purchaseId);
 
-    void getMakePriceInfo(String businessId);
+    void getMakePriceInfo(String purchaseId);
 }

@@ -6,7 +6,7 @@ public interface GoodsListInteractor extends BaseInteractor {
 
     void alterStock(String goodsId, String stock);
 
-    void goodsUpAndDown(String businessId, String goodsId, String onSalse);
+    void goodsUpAndDown(String userId, String option, String productId);
 
     void getGoodsList(int pageNum, String businessId);
 }

@@ -10,15 +10,15 @@ public interface HomeInteractor extends BaseInteractor {
 
     void autoCheckUpdate(int isManual);
 
-    void onAppStartupCount(String memberId,
+    void onAppStartupCount(String isLogin,
 
-                           String registerCID,
+                           String UUID,
 
-                           String source,
+                           String MEID,
 
-                           String fromCode,
+                           String IMEI,
 
-                           String devid,
+                           String ICCID,
 
-                           String alpSource);
+                           String cellphoneRAM);
 }

@@ -2,7 +2,7 @@ package com.milavo.originsupp.interactor;
 
 public interface MainCustomerInteractor {
 
-    void getSupCustList(String userInfoId, String b_customerId, String number);
+    void getSupCustList(String searchName, String order, String currentPage);
 
     void addCallStatiStics(String b_memberId, String buyerWriterCode);
 }

@@ -5,9 +5,9 @@ public interface OrderDetailInteractor extends BaseInteractor {
 	void getOrderDetailInfo(String purchaseId, String isBuyer);
 
 	/**
-	 * Same price and unit strings as OrderCustomInteractor.sureDeliver, here keyed by order id.
+	 * Same orderNo, memberId and opType strings as OrderCustomInteractor.sureDeliver.
 	 */
-	void sureDeliver(String OrderId, String price, String unit);
+	void sureDeliver(String orderNo, String memberId, String opType);
 
 	void alterOrderPrice(String orderId, String openAmount, String memberId, String sysForm);
 	

@@ -5,6 +5,6 @@ package com.milavo.originsupp.interactor;
  */
 public interface OrderSearchInterator extends BaseInteractor {
 		//搜索记录
-		void getOrderSerachRecord(String menberId, String locatehistory, int operetype);
+		void getOrderSerachRecord(String businessId, String searchStr, int pageNum);
 	
 }

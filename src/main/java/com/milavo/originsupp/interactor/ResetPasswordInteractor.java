@@ -2,7 +2,7 @@ package com.milavo.originsupp.interactor;
 
 public interface ResetPasswordInteractor extends BaseInteractor {
 	/**
-	 * Phone and vcode are strings; operetype is passed through as an int.
+	 * The mobileNum and pwd are strings; type is passed through as an int.
 	 */
-	void setPwd(String phone,String vcode,int operetype);
+	void setPwd(String mobileNum,String pwd,int type);
 }

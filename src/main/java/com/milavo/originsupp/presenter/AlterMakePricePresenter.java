@@ -2,9 +2,9 @@ package com.milavo.originsupp.presenter;
 
 public interface AlterMakePricePresenter extends TPresenter{
     /**
-     * The isSelling and isAgree flags are Strings like the price and id, so callers must pass them
+     * The remark and purchaseId values are Strings like the offerPrice and id, so callers must pass them
      * as text.
      */
-    void alterMakePrice(String intentionPrice, String isSelling, String icId, String isAgree);
-    void getMakePriceInfo(String icId);
+    void alterMakePrice(String offerPrice, String id, String remark, String purchaseId);
+    void getMakePriceInfo(String purchaseId);
 }

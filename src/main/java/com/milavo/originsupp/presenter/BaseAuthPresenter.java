@@ -5,11 +5,11 @@ package com.milavo.originsupp.presenter;
  */
 public interface BaseAuthPresenter extends PhotoPresenter {
     /**
-     * Takes tvPositon as well as the six values that addBaseAuth receives.
+     * Takes bzlPhotoUrlold as well as the six values that addBaseAuth receives.
      */
-    void changeNextBtStatus(String tvAddress, String tvMobilePhone, String carPz, String tvMember, String tvUserName, String captcha, String tvPositon);
+    void changeNextBtStatus(String base_name_et, String detail_address_et, String chan_energy_et, String certification_license_et, String select_address_tv, String markets, String bzlPhotoUrlold);
 
-    void addBaseAuth(String tvAddress, String tvMobilePhone, String carPz, String tvMember, String tvUserName, String captcha);
+    void addBaseAuth(String baseName, String select_address_tv, String address, String markets, String units, String bzlNo);
 
     void showSelectLocation();
 
@@ -20,8 +20,8 @@ public interface BaseAuthPresenter extends PhotoPresenter {
     void getBaseAuthInfo();
 
     /**
-     * All parameters are positional Strings, so swapping two still compiles; this adds MemAddrId
-     * and Status after addBaseAuth's six.
+     * All parameters are positional Strings, so swapping two still compiles; this adds id
+     * before and bzlPhotoUrlold after addBaseAuth's six.
      */
-    void updateBaseAuth(String tvAddress, String tvMobilePhone, String carPz, String tvMember, String tvUserName, String captcha, String MemAddrId, String Status);
+    void updateBaseAuth(String id, String baseName, String select_address_tv, String address, String markets, String units, String bzlNo, String bzlPhotoUrlold);
 }

@@ -9,7 +9,7 @@ public interface CertifGeogragEditPresenter extends TPresenter {
     /**
      * Six positional Strings, so swapping two still compiles.
      */
-    void addCertifAuth(String tvGoodsKind, String tvMarketLocation, String tvMarket, String etMarketCode, String ivPz, String memberAddId);
+    void addCertifAuth(String units, String signs, String certifNo, String specialImg, String companyName, String brand);
 
     void getGoodsData(CertificationGeogDTO.Record marketListEntity);
 
@@ -19,7 +19,7 @@ public interface CertifGeogragEditPresenter extends TPresenter {
     void selectAllFinish(List<CertifOrgBean> certifOrgBeanList);
 
     /**
-     * Takes addCertifAuth's six values in the same order, then marketStewardId and authStatus.
+     * Takes id, then addCertifAuth's six values in the same order with certifOrg after units.
      */
-    void editCertifAuth(String tvGoodsKind, String tvMarketLocation, String tvMarket, String etMarketCode, String ivPz, String memberAddId, String marketStewardId, String authStatus);
+    void editCertifAuth(String id, String units, String certifOrg, String signs, String certifNo, String specialImg, String companyName, String brand);
 }

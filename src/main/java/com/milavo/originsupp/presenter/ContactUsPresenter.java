@@ -4,5 +4,5 @@ public interface ContactUsPresenter extends TPresenter {
     /**
      * Takes a raw Class, so the target page type is not checked at compile time.
      */
-    void onToOtherPage(Class oT);
+    void onToOtherPage(Class otherPageClass);
 }

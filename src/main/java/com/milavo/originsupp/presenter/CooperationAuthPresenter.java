@@ -8,13 +8,13 @@ public interface CooperationAuthPresenter extends PhotoPresenter {
     /**
      * Same signature as BaseAuthPresenter.changeNextBtStatus.
      */
-    void changeNextBtStatus(String tvAddress, String tvMobilePhone, String carPz, String tvMember, String tvUserName, String captcha, String tvPositon);
+    void changeNextBtStatus(String cooperation_name_et, String detail_address_et, String chan_energy_et, String certification_license_et, String select_address_tv, String markets, String bzlPhotoUrlold);
 
     /**
-     * Takes memberType where addBaseAuth takes captcha.
+     * Takes corpName where addBaseAuth takes baseName.
      */
-    void addCooperationAuth(String tvAddress, String tvMobilePhone,
-                            String carPz, String tvMember, String tvUserName, String memberType);
+    void addCooperationAuth(String corpName, String select_address_tv,
+                            String address, String markets, String units, String bzlNo);
 
     void showSelectLocation();
 
@@ -25,9 +25,9 @@ public interface CooperationAuthPresenter extends PhotoPresenter {
     void getCooperationAuthInfo();
 
     /**
-     * Takes captcha, MemAddrId and Status, none of which addCooperationAuth receives.
+     * Takes id and bzlPhotoUrlold, neither of which addCooperationAuth receives.
      */
-    void updateCooperationAuth(String tvAddress, String tvMobilePhone, String carPz, String tvMember, String tvUserName, String captcha, String MemAddrId, String Status);
+    void updateCooperationAuth(String id, String corpName, String select_address_tv, String address, String markets, String units, String bzlNo, String bzlPhotoUrlold);
 
     void showSelectMarket();
 }

@@ -9,5 +9,5 @@ public interface EditShopPresenter extends TPresenter {
     /**
      * Five positional Strings, so swapping two still compiles.
      */
-    void submitBusinessInfo(String tvAdrrPro, String businessCate, String etShopDesc, String tvShopname, String proCt);
+    void submitBusinessInfo(String shopName, String detailLocation, String businessModel, String mainBusinessIds, String otherBusinessIds);
 }

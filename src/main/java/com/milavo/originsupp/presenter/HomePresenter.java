@@ -9,7 +9,7 @@ public interface HomePresenter extends TPresenter {
 
     void installApk();
 
-    void onAppStartupCount(String moduleId);
+    void onAppStartupCount(String isLogin);
 
     void registerScreenListener();
 

@@ -4,9 +4,9 @@ import android.support.v7.widget.RecyclerView;
 
 public interface LookMarketQuotationPresenter extends TPresenter {
     /**
-     * Filters are Strings and paging values are ints; page size comes before the current page.
+     * Filters are Strings and pageNum and isOnclickFlash are ints; pageNum comes before isOnclickFlash.
      */
-    void GetLookMarketQuotationList(String reqMarketId, String reqSearchKey, String reqPriceRise, String reqPriceDrop, String reqIntentionStatus, int reqPageSize, int reqCurrentPage);
+    void GetLookMarketQuotationList(String memberId, String categoryId, String district1, String district2, String district3, int pageNum, int isOnclickFlash);
 
     void getUserInfo();
 

@@ -6,9 +6,9 @@ package com.milavo.originsupp.presenter;
 public interface MainGoodsChildWaitAuditPresenter extends TPresenter{
     void toGetWaitAuditGoodsList(int page, int count, boolean isMore);
     void toGetSaingGoodsList(int page, int count);
-    void alterPrice(String id, String type);
+    void alterPrice(String productId, String price);
 
-    void alterStock(String stockStatus, String icid);
+    void alterStock(String productId, String stockCount);
 
     void upAndDown(String cate, String icId);
 }

@@ -2,9 +2,9 @@ package com.milavo.originsupp.presenter;
 
 public interface ResetPasswordPresenter extends TPresenter {
     /**
-     * agentId is the only int; the other three are positional Strings.
+     * flag is the only int; the other three are positional Strings.
      */
-    void resetPassword(String etCaptcha, String etPwd, int agentId, String newPassword);
+    void resetPassword(String pwd1, String pwd2, int flag, String phone);
 
-    void changeLoginBtStatus(String etPwd, String etPwd1);
+    void changeLoginBtStatus(String pwd1, String pwd2);
 }

@@ -2,22 +2,22 @@ package com.milavo.originsupp.presenter;
 
 public interface VerifyPhoneNumberPresenter extends TPresenter{
 
-    void changeLoginBtStatus(String mobile,String code);
+    void changeLoginBtStatus(String userPhone,String userPhoneCode);
 
     /**
-     * The focus state is passed as an int, not a boolean.
+     * The verifyCodeActivity mode is passed as an int, not a boolean.
      */
-    void setPhoneEditTextStatus(int hasFocus);
+    void setPhoneEditTextStatus(int verifyCodeActivity);
 
-    void getVefiryCode(String mobile,int regionNum,boolean isFirstInput);//发送验证码
+    void getVefiryCode(String userPhoneNo,int verifyCodeActivity,boolean showDialog);//发送验证码
 
-    void nextBut(String mobile, String code,int regionNum,boolean isFirstInput,boolean isPassLobalChec);//下一步
+    void nextBut(String userPhone, String userPhoneCode,int verifyCodeActivity,boolean isAgree,boolean showDialog);//下一步
 
-    void resetPassword(String pwd,String repwd);//重置密码
+    void resetPassword(String pwd1,String pwd2);//重置密码
 
     void onUserServiceDeal();//用户服务协议
 
     void onToServiceAgreement();
 
-    void onJudgeToMainPage(boolean loginBtIsEnable);//跳转到主页面
+    void onJudgeToMainPage(boolean changePassword);//跳转到主页面
 }

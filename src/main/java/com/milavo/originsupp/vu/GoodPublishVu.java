@@ -27,7 +27,7 @@ public interface GoodPublishVu extends BaseLoadOneVu {
 	/**
 	 * Two strings, weight first and then volume.
 	 */
-	void setWeightAndVolumn(String s1, String s2);
+	void setWeightAndVolumn(String et_weightData, String et_volumnData);
 	
 	void setLoadTimeMet(String s);
 	

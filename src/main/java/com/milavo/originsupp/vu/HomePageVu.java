@@ -69,7 +69,7 @@ public interface HomePageVu extends BaseLoadOneVu {
     /**
      * 跳转买家页面
      */
-    void toBuyerShopDetailsPage(String output, String able);
+    void toBuyerShopDetailsPage(String businessId, String name);
 
     /**
      * 跳向金币页面

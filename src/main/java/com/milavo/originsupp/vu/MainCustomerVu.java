@@ -50,9 +50,9 @@ public interface MainCustomerVu extends BaseLoadOneVu {
     /**
      * 增加数据
      *
-     * @param adnet 客户数据
+     * @param recordNewList 客户数据
      */
-    void addData(List<MainCustomerDTO.RecordListEntity> adnet);
+    void addData(List<MainCustomerDTO.RecordListEntity> recordNewList);
 
     /**
      * 显示错误页
