@@ -1,6 +1,7 @@
 package com.milavo.originsupp.http.request;
 
 import com.milavo.originsupp.AccountHelper;
+import com.milavo.originsupp.Constants;
 
 public class AddGoodRequest extends BaseMultiApiRequest {
 
@@ -9,7 +10,7 @@ public class AddGoodRequest extends BaseMultiApiRequest {
                 .addParameter("userId", AccountHelper.getMemberId())
                 .addParameter("productType", "1")
                 .addParameter("pageNum", args[1])
-                .addParameter("pageSize", "20");
+                .addParameter("pageSize", Constants.PAGE_SIZE);
     }
 
     @Override

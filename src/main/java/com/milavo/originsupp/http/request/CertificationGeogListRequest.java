@@ -1,6 +1,7 @@
 package com.milavo.originsupp.http.request;
 
 import com.milavo.originsupp.AccountHelper;
+import com.milavo.originsupp.Constants;
 
 public class CertificationGeogListRequest extends BaseMultiApiRequest {
 
@@ -8,7 +9,7 @@ public class CertificationGeogListRequest extends BaseMultiApiRequest {
         addParameter("memberId", AccountHelper.getMemberId())
                 .addParameter("pageNum", args[0])
                 .addParameter("stateList", args[1])
-                .addParameter("pageSize", "20");
+                .addParameter("pageSize", Constants.PAGE_SIZE);
     }
 
 

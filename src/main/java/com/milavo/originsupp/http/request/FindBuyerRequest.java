@@ -1,6 +1,7 @@
 package com.milavo.originsupp.http.request;
 
 import com.milavo.originsupp.AccountHelper;
+import com.milavo.originsupp.Constants;
 import com.milavo.originsupp.util.CommonUtils;
 
 public class FindBuyerRequest extends BaseMultiApiRequest {
@@ -17,7 +18,7 @@ public class FindBuyerRequest extends BaseMultiApiRequest {
             addParameter("keyWord", params[3]);
         }
         // Page size is fixed at 20.
-        addParameter("pageSize", "20");
+        addParameter("pageSize", Constants.PAGE_SIZE);
         addParameter("memberId", AccountHelper.getMemberId());
     }
 

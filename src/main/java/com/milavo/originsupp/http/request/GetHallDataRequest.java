@@ -1,6 +1,7 @@
 package com.milavo.originsupp.http.request;
 
 import com.milavo.originsupp.AccountHelper;
+import com.milavo.originsupp.Constants;
 
 public class GetHallDataRequest extends BaseMultiApiRequest {
 
@@ -22,7 +23,7 @@ public class GetHallDataRequest extends BaseMultiApiRequest {
             subUrl = "npsPurchase/getPurchaseList";
         }
         addParameter("pageNum", params[1]);
-        addParameter("pageSize", "20");
+        addParameter("pageSize", Constants.PAGE_SIZE);
         addParameter("goodsName",params[2]);
     }
 

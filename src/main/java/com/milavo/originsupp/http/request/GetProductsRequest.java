@@ -1,6 +1,7 @@
 package com.milavo.originsupp.http.request;
 
 import com.milavo.originsupp.AccountHelper;
+import com.milavo.originsupp.Constants;
 
 public class GetProductsRequest extends BaseMultiApiRequest {
     /**
@@ -11,7 +12,7 @@ public class GetProductsRequest extends BaseMultiApiRequest {
         addParameter("memberId", AccountHelper.getMemberId());
         addParameter("productName", params[0]);
         addParameter("pageNum", params[1]);
-        addParameter("pageSize", "20");
+        addParameter("pageSize", Constants.PAGE_SIZE);
     }
 
     @Override

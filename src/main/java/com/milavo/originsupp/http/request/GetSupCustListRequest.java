@@ -1,6 +1,7 @@
 package com.milavo.originsupp.http.request;
 
 import com.milavo.originsupp.AccountHelper;
+import com.milavo.originsupp.Constants;
 
 public class GetSupCustListRequest extends BaseMultiApiRequest {
     public GetSupCustListRequest(String... params) {
@@ -10,7 +11,7 @@ public class GetSupCustListRequest extends BaseMultiApiRequest {
         addParameter("searchName", params[0]);
         addParameter("order", params[1]);
         addParameter("pageNum", params[2]);
-        addParameter("pageSize", "20");
+        addParameter("pageSize", Constants.PAGE_SIZE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.milavo.originsupp.http.request;
 
 import com.milavo.originsupp.AccountHelper;
+import com.milavo.originsupp.Constants;
 
 /**
  * 订单列表
@@ -20,7 +21,7 @@ public class OrderListRequest extends BaseMultiApiRequest {
         addParameter("isBuyer", args[0]);
         addParameter("orderStatus", args[1]);
         addParameter("pageNum", args[2]);
-        addParameter("pageSize", "20");
+        addParameter("pageSize", Constants.PAGE_SIZE);
 
     }
 

@@ -1,6 +1,7 @@
 package com.milavo.originsupp.http.request;
 
 import com.milavo.originsupp.AccountHelper;
+import com.milavo.originsupp.Constants;
 
 /**
  *  意向采购商列表接口
@@ -17,7 +18,7 @@ public class getCustomInfoRequest extends BaseMultiApiRequest {
         addParameter("memberId", param[0]); //供应商id
         addParameter("isBuyer", param[1]); //根据状态类型传参(0 意向采购商列表(固定传0),1 已藏采购商列表(固定传1),2 已购采购商列表(固定传2))
         addParameter("pageNum", param[2]);
-        addParameter("pageSize", "20");
+        addParameter("pageSize", Constants.PAGE_SIZE);
     }
 
     @Override
