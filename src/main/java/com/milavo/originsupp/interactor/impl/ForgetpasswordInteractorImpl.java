@@ -1,5 +1,6 @@
 package com.milavo.originsupp.interactor.impl;
 
+import com.milavo.originsupp.Constants;
 import com.milavo.originsupp.R;
 import com.milavo.originsupp.http.callback.BaseMultilResultCallback;
 import com.milavo.originsupp.http.dto.NullDTO;
@@ -26,7 +27,7 @@ public class ForgetpasswordInteractorImpl implements ForgetpasswordInteractor {
 	public void getVefiryCode(String mobile, int type) {
 		// A type of 1 sends "0"; every other type sends "1".
 		String sendType = "1";
-		if (1 == type) {
+		if (Constants.PwdType.REGISTER == type) {
 			sendType = "0";
 		}
 		GetVefiryCodeRequest getVefiryCodeRequest = null;
@@ -46,7 +47,7 @@ public class ForgetpasswordInteractorImpl implements ForgetpasswordInteractor {
 	public void nextBut(String mobilePhoneNo, String vefiryCode, int fromType) {
 		// Types 2 and 3 go through ForgetPasswordRequest; any other type registers the number
 		// instead.
-		if (2 == fromType || 3 == fromType) {
+		if (Constants.PwdType.FORGET_PASSWORD == fromType || Constants.PwdType.MODIFY_PASSWORD == fromType) {
 			ForgetPasswordRequest forgetPasswordRequest = new ForgetPasswordRequest(mobilePhoneNo, vefiryCode);
 			forgetPasswordRequest.postRequest(new BaseMultilResultCallback<NullDTO>(loadedListener) {
 
@@ -78,13 +79,13 @@ public class ForgetpasswordInteractorImpl implements ForgetpasswordInteractor {
 		// At least one argument is required, because a call with none throws
 		// ArrayIndexOutOfBoundsException. Values other than 1 to 3 keep the default title.
 		switch (type[0]) {
-		case 1:
+		case Constants.PwdType.REGISTER:
 			title = UIUtils.getString(R.string.register);
 			break;
-		case 2:
+		case Constants.PwdType.FORGET_PASSWORD:
 			title = UIUtils.getString(R.string.password_find);
 			break;
-		case 3:
+		case Constants.PwdType.MODIFY_PASSWORD:
 			title = UIUtils.getString(R.string.modify_password);
 			break;
 		}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.milavo.originsupp.AccountHelper;
+import com.milavo.originsupp.Constants;
 import com.milavo.originsupp.R;
 import com.milavo.originsupp.base.ActivityManager;
 import com.milavo.originsupp.dialog.ChooseDialog;
@@ -75,7 +76,7 @@ public class AccountAndSecurityPresenterImpl implements AccountAndSecurityPresen
     @Override
     public void onToModifyPwdPage() {
         Bundle b = new Bundle();
-        b.putInt("pwdType", 3);//修改登录密码3
+        b.putInt("pwdType", Constants.PwdType.MODIFY_PASSWORD);//修改登录密码3
         ActivityUtils.startActivity((Activity) mContext, VerifyPhoneNumberActivity.class, b, false);
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.milavo.originsupp.AccountHelper;
+import com.milavo.originsupp.Constants;
 import com.milavo.originsupp.MyApp;
 import com.milavo.originsupp.R;
 import com.milavo.originsupp.http.listener.BaseMultiLoadedListener;
@@ -125,7 +126,7 @@ public class VerifyPhoneNumberPresenterImpl implements VerifyPhoneNumberPresente
     public void setPhoneEditTextStatus(int verifyCodeActivity) {
         // In mode 1, or with no stored phone, the field is editable and blank. Otherwise it is
         // locked and prefilled with the stored phone.
-        if (1 == verifyCodeActivity || TextUtils.isEmpty(AccountHelper.getUserPhone())) {
+        if (Constants.PwdType.REGISTER == verifyCodeActivity || TextUtils.isEmpty(AccountHelper.getUserPhone())) {
             vu.setPhoneETStatus(true, null);
         } else {
             vu.setPhoneETStatus(false, AccountHelper.getUserPhone());

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.milavo.originsupp.Constants;
 import com.milavo.originsupp.R;
 import com.milavo.originsupp.base.BaseActivity;
 import com.milavo.originsupp.base.BaseAppCompatActivity;
@@ -137,7 +138,7 @@ public class AccountAndSecurityActivity extends BaseActivity implements AccountA
     @Override
     public void skipToModifyPasswordPage() {
         Bundle b = new Bundle();
-        b.putInt("pwdType", 3);
+        b.putInt("pwdType", Constants.PwdType.MODIFY_PASSWORD);
         ActivityUtils.startActivity(this, VerifyPhoneNumberActivity.class, b, false);
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.github.lcokean.fastguide.GuidePage;
 import com.github.lcokean.fastguide.listener.ViewLazyInitializeListener;
+import com.milavo.originsupp.Constants;
 import com.milavo.originsupp.R;
 import com.milavo.originsupp.base.BaseActivity;
 import com.milavo.originsupp.base.BaseAppCompatActivity;
@@ -151,7 +152,7 @@ public class GuideActivity extends BaseActivity implements GuideVu {
             Bundle bundle = new Bundle();
             // The register path opens phone verification with pwdType set to 1 and no other
             // extras.
-            bundle.putInt("pwdType", 1);
+            bundle.putInt("pwdType", Constants.PwdType.REGISTER);
 			ActivityUtils.startActivity(mContext, VerifyPhoneNumberActivity.class, bundle, true);
 			break;
 		}

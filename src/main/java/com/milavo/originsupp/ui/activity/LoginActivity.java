@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.milavo.originsupp.Constants;
 import com.milavo.originsupp.R;
 import com.milavo.originsupp.base.BaseActivity;
 import com.milavo.originsupp.base.BaseAppCompatActivity;
@@ -253,12 +254,12 @@ public class LoginActivity extends BaseActivity implements LoginVu, TextWatcher 
 			Bundle bundle1=new Bundle();
 			// Register and forgot-password both open VerifyPhoneNumberActivity. pwdType 1 is sent
 			// for register and 2 for forgot-password.
-			bundle1.putInt("pwdType",1);
+			bundle1.putInt("pwdType",Constants.PwdType.REGISTER);
 			ActivityUtils.startActivity(mContext, VerifyPhoneNumberActivity.class,bundle1,false);
 			break;
 		case R.id.login_forget_pwd_tv:
 			Bundle bundle=new Bundle();
-			bundle.putInt("pwdType",2);
+			bundle.putInt("pwdType",Constants.PwdType.FORGET_PASSWORD);
 			ActivityUtils.startActivity(mContext, VerifyPhoneNumberActivity.class,bundle,false);
 			break;
 		case R.id.login_back_tv:

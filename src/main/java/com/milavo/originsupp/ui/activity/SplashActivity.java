@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.github.lcokean.fastguide.GuidePage;
 import com.github.lcokean.fastguide.listener.ViewLazyInitializeListener;
+import com.milavo.originsupp.Constants;
 import com.milavo.originsupp.R;
 import com.milavo.originsupp.base.BaseActivity;
 import com.milavo.originsupp.base.BaseAppCompatActivity;
@@ -176,7 +177,7 @@ public class SplashActivity extends BaseActivity implements SplashVu {
 			SpUtils.putBoolean("first_use", false);
 			guidePage.finish();
 			Bundle bundle = new Bundle();
-			bundle.putInt("pwdType", 1);
+			bundle.putInt("pwdType", Constants.PwdType.REGISTER);
 			bundle.putBoolean("fromSplash", true);
 			ActivityUtils.startActivity(mContext, VerifyPhoneNumberActivity.class, bundle, true);
 			break;

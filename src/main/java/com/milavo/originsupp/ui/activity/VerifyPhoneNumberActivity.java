@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.milavo.originsupp.Constants;
 import com.milavo.originsupp.R;
 import com.milavo.originsupp.base.BaseActivity;
 import com.milavo.originsupp.base.BaseAppCompatActivity;
@@ -46,7 +47,7 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements ForgetPas
 	private ClearEditText verify_phone_number_code_cet = null;
 	private TextView verify_phone_number_get_code_tv = null, 
 					 verify_phone_number_next_step_tv = null;
-	private int pwdType = 1;
+	private int pwdType = Constants.PwdType.REGISTER;
 	private boolean fromSplash = false;//从闪屏页过来的
 	private Handler timeHandler = new Handler();
 	private int step = 60;
@@ -107,7 +108,7 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements ForgetPas
 		customer_phone = (TextView) findViewById(R.id.customer_phone);
 		// pwdType 2 and 3 hide the logo and extra container and offer the customer-service number.
 		// Every other value shows them and hides the contact row.
-		if (3 != pwdType && 2 != pwdType) {
+		if (Constants.PwdType.MODIFY_PASSWORD != pwdType && Constants.PwdType.FORGET_PASSWORD != pwdType) {
 			log_img.setVisibility(View.VISIBLE);
 			verify_phone_extra_container.setVisibility(View.VISIBLE);
 			contact_customer_ll.setVisibility(View.GONE);
@@ -262,7 +263,7 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements ForgetPas
 		verify_phone_number_number_cet.setEnabled(status);
 		// For pwdType 3 a prefilled phone number is locked by removing the input type and focus.
 		// An empty one stays editable as plain text.
-		if (3 == pwdType) {
+		if (Constants.PwdType.MODIFY_PASSWORD == pwdType) {
 			if (!CommonUtils.isEmpty(userPhone)) {
 				verify_phone_number_number_cet.setInputType(InputType.TYPE_NULL);
 				verify_phone_number_number_cet.setFocusable(false);
