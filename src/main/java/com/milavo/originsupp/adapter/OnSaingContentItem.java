@@ -72,14 +72,17 @@ public class OnSaingContentItem implements AdapterItem<GoodsDTO.ProductListEntit
             Glide.with(mContext).load(list.get(0).getImgHost() + list.get(0).getUrl170())
                     .centerCrop()
                     .placeholder(R.mipmap.gys_placehoider).crossFade().into(item_on_saling_content_iv);
-            item_on_saling_content_cb.setChecked(goodsInfoListDTO.isChecked());
-            item_on_saling_content_name_tv.setText(goodsInfoListDTO.getProductName());
-            // Count and unit are joined without a space, e.g. 50 and "斤" give "50斤".
-            String stockCount = goodsInfoListDTO.getStockCount() + goodsInfoListDTO.getUnitName();
-            item_on_saling_content_num_left_tv.setText(stockCount);
-            // Price text reads e.g. "12元/斤".
-            item_on_saling_content_price_tv.setText(goodsInfoListDTO.getPrice() + "元/" + goodsInfoListDTO.getUnitName());
+        } else {
+            Glide.clear(item_on_saling_content_iv);
+            item_on_saling_content_iv.setImageResource(R.mipmap.gys_placehoider);
         }
+        item_on_saling_content_cb.setChecked(goodsInfoListDTO.isChecked());
+        item_on_saling_content_name_tv.setText(goodsInfoListDTO.getProductName());
+        // Count and unit are joined without a space, e.g. 50 and "斤" give "50斤".
+        String stockCount = goodsInfoListDTO.getStockCount() + goodsInfoListDTO.getUnitName();
+        item_on_saling_content_num_left_tv.setText(stockCount);
+        // Price text reads e.g. "12元/斤".
+        item_on_saling_content_price_tv.setText(goodsInfoListDTO.getPrice() + "元/" + goodsInfoListDTO.getUnitName());
     }
 
     public interface OnSalingContentClickI {

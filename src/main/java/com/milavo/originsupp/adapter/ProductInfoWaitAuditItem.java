@@ -144,7 +144,7 @@ public class ProductInfoWaitAuditItem implements AdapterItem<ProductListEntity> 
 		productList=goodsInfoListDTO;
 		List<GoodsDTO.PicturesEntity> picturesList = goodsInfoListDTO.getPictures();
 		// The picture is loaded only when the product has at least one; with none, the image view
-		// keeps whatever the previous binding set.
+		// shows the placeholder.
 		if (!CommonUtils.isEmpty(picturesList)) {
 			Glide.with(context)
 					.load(picturesList.get(0).getImgHost() + picturesList.get(0).getUrl170())
@@ -152,6 +152,9 @@ public class ProductInfoWaitAuditItem implements AdapterItem<ProductListEntity> 
 					.placeholder(R.mipmap.gys_placehoider)
 					.crossFade()
 					.into(shop_img);
+		} else {
+			Glide.clear(shop_img);
+			shop_img.setImageResource(R.mipmap.gys_placehoider);
 		}
 			//商铺名字
 			shop_name.setText(goodsInfoListDTO.getProductName());

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.milavo.originsupp.AppTestBase;
 import com.milavo.originsupp.R;
 import com.milavo.originsupp.bean.SelectedGoodBean;
@@ -33,6 +34,8 @@ public class OnSalingJobTest extends AppTestBase {
     @Test
     public void pickGoodsOnSaleThenDropSomeInTheManager() throws Exception {
         logIn(SUPPLIER_ACCOUNT);
+        // a product without pictures still shows its name, stock and price
+        server.store().find("products", "productName", "砂糖橘").put("pictures", new JSONArray());
         // opened as the goods publishing screen opens it, first with nothing picked yet
         Activity picker = open(OnSalingActivity.class, null);
         waitFor(() -> names(picker).size() == 3);
