@@ -27,7 +27,7 @@ public class CertifGeogragEditInteractorImpl implements CertifGeogragEditInterac
 			, String city, String county, String unit, String mechanism, String monitor, String bianhao
 			, String sign, String bossName, String mobile) {
 		
-		// Add and edit both report code 10, so the code alone does not show which call succeeded.
+		// Add reports code 10 and edit code 11.
 		new AddCertifAuthRequest(categoryId, name, label, area, province, city, county, unit, mechanism, monitor
 				, bianhao, sign, bossName, mobile)
 		.postRequest(new BaseMultilResultCallback<AddAuthDTO>(loadedListener, true) {
@@ -51,7 +51,7 @@ public class CertifGeogragEditInteractorImpl implements CertifGeogragEditInterac
 			
 			@Override
 			public void onSuccessMet(AddAuthDTO addAuthDTO) {
-				loadedListener.onSuccess(10, addAuthDTO);
+				loadedListener.onSuccess(11, addAuthDTO);
 			}
 		}, true);
 	}

@@ -180,7 +180,7 @@ public class CertifGeogragEditPresenterImpl implements CertifGeogragEditPresente
 			// ClassCastException.
 			AddAuthDTO addAuthDTO = (AddAuthDTO) result;
 			certifGeogragEditVu.addAuthSuccess(addAuthDTO);
-		} else if (10 == requestFlag) {
+		} else if (11 == requestFlag) {
 			AddAuthDTO addAuthDTO = (AddAuthDTO) result;
 			certifGeogragEditVu.editAuthSuccess(addAuthDTO);
 		}
