@@ -409,10 +409,11 @@ public class LoginActivity extends BaseActivity implements LoginVu, TextWatcher 
 			bundle.putInt("pageType", 1);
 			bundle.putString("extras_url", extras_url);
 
-			// The two product-and-market targets open ProdAndMarketNormActivity without finishing
-			// this screen. pageType 1 uses getProdAndMarketListUrl(), and 2 uses
-			// getProdAndMarketListUrl(true).
-			ActivityUtils.startActivity(this, ProdAndMarketNormActivity.class, bundle,false);
+			// The two product-and-market targets open ProdAndMarketNormActivity and end the login
+			// here: MainActivity, started after it, would close it. pageType 1 uses
+			// getProdAndMarketListUrl(), and 2 uses getProdAndMarketListUrl(true).
+			ActivityUtils.startActivity(this, ProdAndMarketNormActivity.class, bundle,true);
+			return;
 		}
 		if (dataBundle != null && "product_and_market_mine".equals(dataBundle.getString("product_and_market_mine"))) {
 			Bundle bundle = new Bundle();
@@ -420,7 +421,8 @@ public class LoginActivity extends BaseActivity implements LoginVu, TextWatcher 
 			bundle.putInt("pageType", 2);
 			bundle.putString("extras_url", extras_url);
 
-			ActivityUtils.startActivity(this, ProdAndMarketNormActivity.class, bundle,false);
+			ActivityUtils.startActivity(this, ProdAndMarketNormActivity.class, bundle,true);
+			return;
 		}
 		if (dataBundle != null && "my_deliver_goods".equals(dataBundle.getString("my_deliver_goods_01"))) {
 			Bundle bundle = new Bundle();
@@ -506,6 +508,7 @@ public class LoginActivity extends BaseActivity implements LoginVu, TextWatcher 
 				// The whole incoming bundle is forwarded, so FindBuyerActivity sees every key the
 				// caller set.
 				ActivityUtils.startActivity(this, FindBuyerActivity.class, dataBundle, true);
+				return;
 			}
 
 			// getBoolean returns false when the key is absent, so only callers that set
@@ -515,7 +518,8 @@ public class LoginActivity extends BaseActivity implements LoginVu, TextWatcher 
 				finish();
 				return;
 			}
-			// Every login not routed to gold_new_year ends here, after any targets started above.
+			// Every login not routed to gold_new_year, find buyer or product and market ends here,
+			// after any targets started above.
 			ActivityUtils.startActivity(this, MainActivity.class,true );
 		}
 	}

@@ -41,6 +41,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The market jobs: market quotation, picking markets, browsing markets, product and market pages. */
@@ -270,6 +271,16 @@ public class MarketJobTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("next_find_buyer", login.getStringExtra("login_success_next"));
         assertEquals("2", login.getStringExtra("marketId"));
+        // logging in there opens that market's buyers, and no main screen after it
+        Activity loginScreen = launch(login);
+        ((TextView) loginScreen.findViewById(R.id.login_phone_et)).setText(SUPPLIER_ACCOUNT);
+        ((TextView) loginScreen.findViewById(R.id.login_pwd_et)).setText(SUPPLIER_PASSWORD);
+        loginScreen.findViewById(R.id.en_or_disable_bt).performClick();
+        waitFor(() -> Shadows.shadowOf(loginScreen).peekNextStartedActivity() != null);
+        Intent marketBuyers = Shadows.shadowOf(loginScreen).getNextStartedActivity();
+        assertEquals(FindBuyerActivity.class.getName(), marketBuyers.getComponent().getClassName());
+        assertEquals("2", marketBuyers.getStringExtra("marketId"));
+        assertNull(Shadows.shadowOf(loginScreen).getNextStartedActivity());
     }
 
     @Test
