@@ -45,7 +45,11 @@ public class LogisticsOrdersWebViewActivity extends WebViewActivity {
             // returns.
             final String[] array = str.split("=");
             if (2 == array.length && TextUtils.equals("mobile", array[0])) {
-                // The phone call starts only from the confirm button.
+                // The page's script calls in on a background thread; the dialog is shown on the
+                // UI thread. The phone call starts only from the confirm button.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 DialogUtils.getInstance().createChooseDialog(LogisticsOrdersWebViewActivity.this.mContext, UIUtils.getString(R.string.sure_to_make_phone), UIUtils.getString(R.string.sure), UIUtils.getString(R.string.cancel))
                         .setConfirmClickListener(new ChooseDialog.OnZxxClickListener() {
                             @Override
@@ -54,6 +58,8 @@ public class LogisticsOrdersWebViewActivity extends WebViewActivity {
                                 CompatibilityUtils.onCallPhone(LogisticsOrdersWebViewActivity.this, array[1]);
                             }
                         }).show();
+                    }
+                });
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -116,7 +117,17 @@ public class WebJobTest extends AppTestBase {
         assertEquals("12", publish.getStringExtra("memberAddressId"));
         assertTrue(publish.getBooleanExtra("GoodPublishModify", false));
 
-        callScript(page, "JsBridge", "call", "mobile=13900000101");
+        // the page's script calls the bridge on a thread of its own
+        Thread script = new Thread(() -> {
+            try {
+                callScript(page, "JsBridge", "call", "mobile=13900000101");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        script.start();
+        script.join();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dialog_choose_sure).performClick();
