@@ -50,14 +50,14 @@ public class LogisticsOrdersWebViewActivity extends WebViewActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                DialogUtils.getInstance().createChooseDialog(LogisticsOrdersWebViewActivity.this.mContext, UIUtils.getString(R.string.sure_to_make_phone), UIUtils.getString(R.string.sure), UIUtils.getString(R.string.cancel))
-                        .setConfirmClickListener(new ChooseDialog.OnZxxClickListener() {
-                            @Override
-                            public void onClick(ChooseDialog dialog) {
-                                dialog.dismiss();
-                                CompatibilityUtils.onCallPhone(LogisticsOrdersWebViewActivity.this, array[1]);
-                            }
-                        }).show();
+                        DialogUtils.getInstance().createChooseDialog(LogisticsOrdersWebViewActivity.this.mContext, UIUtils.getString(R.string.sure_to_make_phone), UIUtils.getString(R.string.sure), UIUtils.getString(R.string.cancel))
+                                .setConfirmClickListener(new ChooseDialog.OnZxxClickListener() {
+                                    @Override
+                                    public void onClick(ChooseDialog dialog) {
+                                        dialog.dismiss();
+                                        CompatibilityUtils.onCallPhone(LogisticsOrdersWebViewActivity.this, array[1]);
+                                    }
+                                }).show();
                     }
                 });
             }

@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.milavo.originsupp.ui.activity.ShopJobTest.click;
+import static com.milavo.originsupp.ui.activity.ShopJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -273,9 +275,9 @@ public class MarketJobTest extends AppTestBase {
         assertEquals("2", login.getStringExtra("marketId"));
         // logging in there opens that market's buyers, and no main screen after it
         Activity loginScreen = launch(login);
-        ((TextView) loginScreen.findViewById(R.id.login_phone_et)).setText(SUPPLIER_ACCOUNT);
-        ((TextView) loginScreen.findViewById(R.id.login_pwd_et)).setText(SUPPLIER_PASSWORD);
-        loginScreen.findViewById(R.id.en_or_disable_bt).performClick();
+        type(loginScreen, R.id.login_phone_et, SUPPLIER_ACCOUNT);
+        type(loginScreen, R.id.login_pwd_et, SUPPLIER_PASSWORD);
+        click(loginScreen, R.id.en_or_disable_bt);
         waitFor(() -> Shadows.shadowOf(loginScreen).peekNextStartedActivity() != null);
         Intent marketBuyers = Shadows.shadowOf(loginScreen).getNextStartedActivity();
         assertEquals(FindBuyerActivity.class.getName(), marketBuyers.getComponent().getClassName());
